@@ -1,0 +1,23 @@
+package com.bit.mine.activities;
+
+// Runs a step of ClaimActivity.UpdateTask.
+final class ClaimActivityUpdateTaskRun1 implements Runnable {
+
+	/**
+	 * Must be a ClaimActivity.UpdateTask; the cast is checked only when run.
+	 */
+	private final Object target;
+
+	private final void dispatch() {
+		((ClaimActivity.UpdateTask) target).onRun1();
+	}
+
+	public ClaimActivityUpdateTaskRun1(Object target) {
+		this.target = target;
+	}
+
+	@Override
+	public final void run() {
+		dispatch();
+	}
+}

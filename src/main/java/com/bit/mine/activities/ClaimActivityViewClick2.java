@@ -1,0 +1,24 @@
+package com.bit.mine.activities;
+
+// Forwards view clicks to ClaimActivity.
+final class ClaimActivityViewClick2 implements
+		android.view.View.OnClickListener {
+
+	/**
+	 * Held as Object; anything but a ClaimActivity throws ClassCastException only when clicked.
+	 */
+	private final Object target;
+
+	private final void dispatch(android.view.View view) {
+		((ClaimActivity) target).onViewClick2(view);
+	}
+
+	public ClaimActivityViewClick2(Object target) {
+		this.target = target;
+	}
+
+	@Override
+	public final void onClick(android.view.View view) {
+		dispatch(view);
+	}
+}

@@ -1,0 +1,24 @@
+package com.bit.mine.activities;
+
+// Forwards the ad-closed callback to MainActivity.
+final class MainActivityAdClosed2 implements
+		com.appnext.core.callbacks.OnAdClosed {
+
+	/**
+	 * The cast to MainActivity happens at callback time, not at construction.
+	 */
+	private final Object target;
+
+	private final void dispatch() {
+		((MainActivity) target).onAdClosed2();
+	}
+
+	public MainActivityAdClosed2(Object target) {
+		this.target = target;
+	}
+
+	@Override
+	public final void onAdClosed() {
+		dispatch();
+	}
+}

@@ -1,0 +1,24 @@
+package com.bit.mine.activities;
+
+// Forwards dialog button clicks to MainActivity.
+final class MainActivityDialogClick3 implements
+		android.content.DialogInterface.OnClickListener {
+
+	private final Object target;
+
+	/**
+	 * Passes dialog and which through unchanged; a target other than MainActivity throws here.
+	 */
+	private final void dispatch(android.content.DialogInterface dialog, int which) {
+		((MainActivity) target).onDialogClick3(dialog, which);
+	}
+
+	public MainActivityDialogClick3(Object target) {
+		this.target = target;
+	}
+
+	@Override
+	public final void onClick(android.content.DialogInterface dialog, int which) {
+		dispatch(dialog, which);
+	}
+}

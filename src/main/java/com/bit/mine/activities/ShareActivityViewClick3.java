@@ -1,0 +1,24 @@
+package com.bit.mine.activities;
+
+// Forwards view clicks to ShareActivity.
+final class ShareActivityViewClick3 implements
+		android.view.View.OnClickListener {
+
+	/**
+	 * Held as Object; anything but a ShareActivity throws ClassCastException only when clicked.
+	 */
+	private final Object target;
+
+	private final void dispatch(android.view.View view) {
+		((ShareActivity) target).onViewClick3(view);
+	}
+
+	public ShareActivityViewClick3(Object target) {
+		this.target = target;
+	}
+
+	@Override
+	public final void onClick(android.view.View view) {
+		dispatch(view);
+	}
+}

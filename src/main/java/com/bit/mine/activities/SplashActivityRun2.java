@@ -1,0 +1,23 @@
+package com.bit.mine.activities;
+
+// Runs a step of SplashActivity.
+final class SplashActivityRun2 implements Runnable {
+
+	/**
+	 * Must be a SplashActivity; the cast happens only when run.
+	 */
+	private final Object target;
+
+	private final void dispatch() {
+		((SplashActivity) target).onRun2();
+	}
+
+	public SplashActivityRun2(Object target) {
+		this.target = target;
+	}
+
+	@Override
+	public final void run() {
+		dispatch();
+	}
+}

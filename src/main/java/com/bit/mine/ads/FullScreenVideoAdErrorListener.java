@@ -1,0 +1,21 @@
+package com.bit.mine.ads;
+
+import com.appnext.core.callbacks.OnAdError;
+
+/**
+ * Forwards OnAdError to a static FullScreenVideoAd handler, passing the error string unchanged.
+ */
+final class FullScreenVideoAdErrorListener implements OnAdError
+{
+   private final void dispatchError(String error) {
+        FullScreenVideoAd._lambda$_com_bit_mine_ads_FullScreenVideoAd_lambda$3(error);
+   }
+
+   public FullScreenVideoAdErrorListener() {
+   }
+
+   @Override
+   public void adError(String str) {
+         this.dispatchError(str);
+   }
+}

@@ -1,0 +1,72 @@
+package com.veldavex.sdk.ui.activity.surveys.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.veldavex.sdk.R;
+import com.veldavex.sdk.model.AnswerResponse;
+import com.veldavex.sdk.model.Questions;
+
+public class InputFragment extends BaseFragment {
+
+    static Questions sQuestion;
+    public static String QUESTION_KEY = "input_question_key";
+    public static String NUMERIC_TYPE_KEY = "input_question_key";
+    private AnswerResponse answer;
+    private EditText editText;
+
+    public static InputFragment create(Questions question, boolean numberInputType) {
+        sQuestion = question;
+        InputFragment iFragment = new InputFragment();
+        Bundle args = new Bundle();
+        args.putString(QUESTION_KEY, question.getQuestionText());
+        args.putBoolean(NUMERIC_TYPE_KEY, numberInputType);
+        iFragment.setArguments(args);
+        return iFragment;
+    }
+
+    @Override
+    public AnswerResponse getAnswer() {
+        View view = getActivity().getCurrentFocus();
+        if (view != null) {
+            InputMethodManager inputManager = (InputMethodManager) getActivity().
+                    getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+        String input = editText.getText().toString().trim();
+        answer.setAnswer(input);
+        if (!input.isEmpty()) {
+            answer.setAnswered(true);
+        }
+        return answer;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        answer = new AnswerResponse(sQuestion.getQuestionId(),
+                sQuestion.getType());
+        return inflater.inflate(R.layout.ot_input_fragment, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        boolean type = getArguments().getBoolean(NUMERIC_TYPE_KEY);
+        TextView textView = (TextView) view.findViewById(R.id.input_question_txt);
+        editText = (EditText) view.findViewById(R.id.input_answer_edit);
+        if (!type) {
+            editText.setInputType(InputType.TYPE_CLASS_TEXT);
+        } else {
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        }
+        textView.setText(sQuestion.getQuestionText());
+    }
+
+}

@@ -3,6 +3,8 @@ package com.bit.mine;
 import android.app.Application;
 
 import com.bit.mine.managers.PrefernceManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
@@ -30,6 +32,9 @@ public class MyApplication extends Application {
         YandexMetrica.activate(getApplicationContext(), config);
 
         YandexMetrica.enableActivityAutoTracking(this);
+
+        // BannerAd and the offer-wall adapters load their images through this one loader.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 
     }
 

@@ -10,7 +10,7 @@ final class ClaimActivityDialogClick3 implements
 	 * Passes dialog and which through unchanged; a target other than ClaimActivity throws here.
 	 */
 	private final void dispatch(android.content.DialogInterface dialog, int which) {
-		((ClaimActivity) target).onDialogClick3(dialog, which);
+		((ClaimActivity) target).onOnlineDialogOk(dialog, which);
 	}
 
 	public ClaimActivityDialogClick3(Object target) {

@@ -9,7 +9,7 @@ final class ClaimActivityUpdateTaskRun1 implements Runnable {
 	private final Object target;
 
 	private final void dispatch() {
-		((ClaimActivity.UpdateTask) target).onRun1();
+		((ClaimActivity.UpdateTask) target).refreshCountdown();
 	}
 
 	public ClaimActivityUpdateTaskRun1(Object target) {

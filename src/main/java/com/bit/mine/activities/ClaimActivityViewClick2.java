@@ -10,7 +10,7 @@ final class ClaimActivityViewClick2 implements
 	private final Object target;
 
 	private final void dispatch(android.view.View view) {
-		((ClaimActivity) target).onViewClick2(view);
+		((ClaimActivity) target).onControlClick(view);
 	}
 
 	public ClaimActivityViewClick2(Object target) {

@@ -10,7 +10,7 @@ final class MainActivityAdClosed2 implements
 	private final Object target;
 
 	private final void dispatch() {
-		((MainActivity) target).onAdClosed2();
+		((MainActivity) target).onAccountAdClosed();
 	}
 
 	public MainActivityAdClosed2(Object target) {

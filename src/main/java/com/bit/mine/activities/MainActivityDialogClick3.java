@@ -10,7 +10,7 @@ final class MainActivityDialogClick3 implements
 	 * Passes dialog and which through unchanged; a target other than MainActivity throws here.
 	 */
 	private final void dispatch(android.content.DialogInterface dialog, int which) {
-		((MainActivity) target).onDialogClick3(dialog, which);
+		((MainActivity) target).onExitConfirmed(dialog, which);
 	}
 
 	public MainActivityDialogClick3(Object target) {

@@ -8,7 +8,7 @@ final class MainActivityDialogClick4 implements
 	 * Calls a static method on MainActivity, so no activity instance is kept here.
 	 */
 	private final void dispatch(android.content.DialogInterface dialog, int which) {
-		MainActivity.onDialogClick4(dialog, which);
+		MainActivity.dismissDialog(dialog, which);
 	}
 
 	public MainActivityDialogClick4() {

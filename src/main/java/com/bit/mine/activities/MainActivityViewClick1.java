@@ -10,7 +10,7 @@ final class MainActivityViewClick1 implements
 	private final Object target;
 
 	private final void dispatch(android.view.View view) {
-		((MainActivity) target).onViewClick1(view);
+		((MainActivity) target).onControlClick(view);
 	}
 
 	public MainActivityViewClick1(Object target) {

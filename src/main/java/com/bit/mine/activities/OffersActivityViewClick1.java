@@ -10,7 +10,7 @@ final class OffersActivityViewClick1 implements
 	private final Object target;
 
 	private final void dispatch(android.view.View view) {
-		((OffersActivity) target).onViewClick1(view);
+		((OffersActivity) target).onControlClick(view);
 	}
 
 	public OffersActivityViewClick1(Object target) {

@@ -83,23 +83,9 @@ public class ShareActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_firsttime, null);
 
-        view.findViewById(R.id.thanks).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                giftDialog.dismiss();
-            }
-        });
+        view.findViewById(R.id.thanks).setOnClickListener(v -> onThanksClick(v));
 
-        view.findViewById(R.id.rate).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
-
-                Toast.makeText(ShareActivity.this, "Please, rate us 5 stars!", Toast.LENGTH_SHORT).show();
-                giftDialog.dismiss();
-            }
-        });
+        view.findViewById(R.id.rate).setOnClickListener(v -> onRateClick(v));
 
         initAdditionalTypefaces(view);
 
@@ -108,6 +94,18 @@ public class ShareActivity extends AppCompatActivity {
         giftDialog.setCancelable(false);
         giftDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         giftDialog.show();
+    }
+
+    void onThanksClick(View v) {
+        giftDialog.dismiss();
+    }
+
+    void onRateClick(View v) {
+
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+
+        Toast.makeText(ShareActivity.this, "Please, rate us 5 stars!", Toast.LENGTH_SHORT).show();
+        giftDialog.dismiss();
     }
 
     private void initAdditionalTypefaces(View view) {
@@ -150,38 +148,37 @@ public class ShareActivity extends AppCompatActivity {
         apply.setOnClickListener(onClick);
     }
 
-    private View.OnClickListener onClick = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            if(v.getId() == R.id.save) {
-                if(validateBtc(btcText.getText().toString().trim())) {
-                    prefernceManager.setBitcoinWallet(btcText.getText().toString().trim());
-                    Toast.makeText(ShareActivity.this, "Successfully saved!", Toast.LENGTH_SHORT).show();
-                } else {
-                    Toast.makeText(ShareActivity.this, "Invalid number!", Toast.LENGTH_SHORT).show();
-                }
-            } else if(v.getId() == R.id.apply) {
-                if(validate(invtText.getText().toString().trim())) {
-                    if(!codes.contains(invtText.getText().toString().trim())) {
-                        coinManager.addCoins(1000);
-                        codes.add(invtText.getText().toString().trim());
-                        StorageProcessing.saveCodes(ShareActivity.this, codes);
-                        codes = StorageProcessing.getCodes(ShareActivity.this);
-                        coinManager.update(toolbarCoins);
-                        Toast.makeText(ShareActivity.this, "Thnks! Your 1000 satoshi was successfully added!", Toast.LENGTH_SHORT).show();
-                    } else {
-                        Toast.makeText(ShareActivity.this, "Invalid code!", Toast.LENGTH_SHORT).show();
-                    }
+    private View.OnClickListener onClick = v -> onControlClick(v);
+
+    void onControlClick(View v) {
+        if(v.getId() == R.id.save) {
+            if(validateBtc(btcText.getText().toString().trim())) {
+                prefernceManager.setBitcoinWallet(btcText.getText().toString().trim());
+                Toast.makeText(ShareActivity.this, "Successfully saved!", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(ShareActivity.this, "Invalid number!", Toast.LENGTH_SHORT).show();
+            }
+        } else if(v.getId() == R.id.apply) {
+            if(validate(invtText.getText().toString().trim())) {
+                if(!codes.contains(invtText.getText().toString().trim())) {
+                    coinManager.addCoins(1000);
+                    codes.add(invtText.getText().toString().trim());
+                    StorageProcessing.saveCodes(ShareActivity.this, codes);
+                    codes = StorageProcessing.getCodes(ShareActivity.this);
+                    coinManager.update(toolbarCoins);
+                    Toast.makeText(ShareActivity.this, "Thnks! Your 1000 satoshi was successfully added!", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(ShareActivity.this, "Invalid code!", Toast.LENGTH_SHORT).show();
                 }
-            } else if(v.getId() == R.id.add) {
-                startActivity(new Intent(ShareActivity.this, OffersActivity.class));
-            } else if(v.getId() == R.id.menu) {
-                startActivity(new Intent(ShareActivity.this, MainActivity.class));
+            } else {
+                Toast.makeText(ShareActivity.this, "Invalid code!", Toast.LENGTH_SHORT).show();
             }
+        } else if(v.getId() == R.id.add) {
+            startActivity(new Intent(ShareActivity.this, OffersActivity.class));
+        } else if(v.getId() == R.id.menu) {
+            startActivity(new Intent(ShareActivity.this, MainActivity.class));
         }
-    };
+    }
 
     public static boolean validate(String ref) {
         if(ref.length() == 9) {

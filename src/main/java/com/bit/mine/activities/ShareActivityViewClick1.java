@@ -10,7 +10,7 @@ final class ShareActivityViewClick1 implements
 	private final Object target;
 
 	private final void dispatch(android.view.View view) {
-		((ShareActivity) target).onViewClick1(view);
+		((ShareActivity) target).onThanksClick(view);
 	}
 
 	public ShareActivityViewClick1(Object target) {

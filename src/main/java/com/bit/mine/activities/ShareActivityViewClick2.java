@@ -10,7 +10,7 @@ final class ShareActivityViewClick2 implements
 	private final Object target;
 
 	private final void dispatch(android.view.View view) {
-		((ShareActivity) target).onViewClick2(view);
+		((ShareActivity) target).onRateClick(view);
 	}
 
 	public ShareActivityViewClick2(Object target) {

@@ -10,7 +10,7 @@ final class ShareActivityViewClick3 implements
 	private final Object target;
 
 	private final void dispatch(android.view.View view) {
-		((ShareActivity) target).onViewClick3(view);
+		((ShareActivity) target).onControlClick(view);
 	}
 
 	public ShareActivityViewClick3(Object target) {

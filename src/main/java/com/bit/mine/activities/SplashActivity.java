@@ -71,31 +71,34 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             if (pm.isFirstTime()) {
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            Thread.sleep(2000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        startActivity(new Intent(SplashActivity.this, StartActivity.class));
-                    }
-                }).start();
+                new Thread(() -> openStartActivity()).start();
             } else {
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            Thread.sleep(2000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        startActivity(new Intent(SplashActivity.this, MainActivity.class));
-                    }
-                }).start();
+                new Thread(() -> openMainActivity()).start();
             }
         }
+    }
+
+    void openStartActivity() {
+        try {
+            Thread.sleep(2000);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        startActivity(new Intent(SplashActivity.this, StartActivity.class));
+    }
+
+    void openMainActivity() {
+        try {
+            Thread.sleep(2000);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        startActivity(new Intent(SplashActivity.this, MainActivity.class));
+    }
+
+    void onOnlineDialogOk(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        finish();
     }
 
     private void createOnlineDialog() {
@@ -103,13 +106,7 @@ public class SplashActivity extends AppCompatActivity {
         builder.setMessage("No internet connection! App will be closed!");
         builder.setTitle("No internet");
 
-        builder.setNeutralButton("Ok", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                finish();
-            }
-        });
+        builder.setNeutralButton("Ok", (dialog, which) -> onOnlineDialogOk(dialog, which));
 
         AlertDialog dialog = builder.create();
         dialog.setCancelable(false);

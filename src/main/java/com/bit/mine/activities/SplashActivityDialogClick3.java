@@ -10,7 +10,7 @@ final class SplashActivityDialogClick3 implements
 	 * Passes dialog and which through unchanged; a target other than SplashActivity throws here.
 	 */
 	private final void dispatch(android.content.DialogInterface dialog, int which) {
-		((SplashActivity) target).onDialogClick3(dialog, which);
+		((SplashActivity) target).onOnlineDialogOk(dialog, which);
 	}
 
 	public SplashActivityDialogClick3(Object target) {

@@ -9,7 +9,7 @@ final class SplashActivityRun1 implements Runnable {
 	private final Object target;
 
 	private final void dispatch() {
-		((SplashActivity) target).onRun1();
+		((SplashActivity) target).openStartActivity();
 	}
 
 	public SplashActivityRun1(Object target) {

@@ -9,7 +9,7 @@ final class SplashActivityRun2 implements Runnable {
 	private final Object target;
 
 	private final void dispatch() {
-		((SplashActivity) target).onRun2();
+		((SplashActivity) target).openMainActivity();
 	}
 
 	public SplashActivityRun2(Object target) {

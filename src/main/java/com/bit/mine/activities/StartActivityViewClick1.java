@@ -10,7 +10,7 @@ final class StartActivityViewClick1 implements
 	private final Object target;
 
 	private final void dispatch(android.view.View view) {
-		((StartActivity) target).onViewClick1(view);
+		((StartActivity) target).onButtonClick(view);
 	}
 
 	public StartActivityViewClick1(Object target) {

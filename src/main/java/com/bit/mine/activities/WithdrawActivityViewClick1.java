@@ -10,7 +10,7 @@ final class WithdrawActivityViewClick1 implements
 	private final Object target;
 
 	private final void dispatch(android.view.View view) {
-		((WithdrawActivity) target).onViewClick1(view);
+		((WithdrawActivity) target).onControlClick(view);
 	}
 
 	public WithdrawActivityViewClick1(Object target) {

@@ -49,11 +49,7 @@ public class BannerAd {
                 ((RatingBar) ((Activity)appCompatActivity).findViewById(R.id.rating_bar)).setRating(Float.parseFloat(ads.get(0).getStoreRating()));
                 ((TextView) ((Activity)appCompatActivity).findViewById(R.id.text_downloads)).setText(ads.get(0).getStoreDownloads());
                 // A click reports the ad to Appnext first, then opens that ad's Play Store page.
-                advertBanner.setOnClickListener(view -> {
-                    api.adClicked(ads.get(0));
-                    ((Activity)appCompatActivity).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + ads.get(0).getAdPackage())));
-
-                });
+                advertBanner.setOnClickListener(view -> onBannerClick(ads, appCompatActivity, view));
                 // The banner is made visible only after every field has been bound.
                 advertBanner.setVisibility(View.VISIBLE);
                 // The impression is reported once per load, after the banner is shown.
@@ -82,6 +78,11 @@ public class BannerAd {
         api.setCreativeType("static");
 
         api.loadAds(new AppnextAdRequest());
+    }
+
+    void onBannerClick(ArrayList<AppnextAd> ads, Context appCompatActivity, View view) {
+        api.adClicked(ads.get(0));
+        ((Activity)appCompatActivity).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + ads.get(0).getAdPackage())));
     }
 
     /**

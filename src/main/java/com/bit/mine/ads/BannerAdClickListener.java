@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Binds a BannerAd$1 owner, an item list and a Context, all stored as Object. Each is cast only on
+ * Binds a BannerAd owner, an item list and a Context, all stored as Object. Each is cast only on
  * click, so a wrongly typed argument fails at click time, not when built.
  */
 final class BannerAdClickListener implements View.OnClickListener
@@ -16,7 +16,7 @@ final class BannerAdClickListener implements View.OnClickListener
    private final Object context;
 
    private final void dispatchClick(View view) {
-        ((BannerAd$1)this.owner)._lambda$_com_bit_mine_ads_BannerAd$1_lambda$1((ArrayList)this.items, (Context)this.context, view);
+        ((BannerAd)this.owner).onBannerClick((ArrayList)this.items, (Context)this.context, view);
    }
 
    public BannerAdClickListener(Object owner, Object items, Object context) {

@@ -25,15 +25,29 @@ public class FullScreenVideoAd {
         this.coins = coins;
 
         // Each finished video credits 1000 coins and refreshes the balance shown in coins.
-        mFullscreenVideo.setOnVideoEndedCallback(() -> {
-            CoinManager coinManager = new CoinManager(context);
-            coinManager.addCoins(1000);
-            coinManager.update(coins);
-        });
+        mFullscreenVideo.setOnVideoEndedCallback(() -> onVideoEnded(context, coins));
 
-        mFullscreenVideo.setOnAdLoadedCallback(() -> Log.d("ADVERT", "adLoaded:"));
-        mFullscreenVideo.setOnAdErrorCallback(s -> Log.d("ADVERT", "adError: " + s));
-        mFullscreenVideo.setOnAdOpenedCallback(() -> Log.d("ADVERT", "adOpened: "));
+        mFullscreenVideo.setOnAdLoadedCallback(() -> onAdLoaded());
+        mFullscreenVideo.setOnAdErrorCallback(s -> onAdError(s));
+        mFullscreenVideo.setOnAdOpenedCallback(() -> onAdOpened());
+    }
+
+    static void onVideoEnded(Context context, TextView coins) {
+        CoinManager coinManager = new CoinManager(context);
+        coinManager.addCoins(1000);
+        coinManager.update(coins);
+    }
+
+    static void onAdLoaded() {
+        Log.d("ADVERT", "adLoaded:");
+    }
+
+    static void onAdError(String s) {
+        Log.d("ADVERT", "adError: " + s);
+    }
+
+    static void onAdOpened() {
+        Log.d("ADVERT", "adOpened: ");
     }
 
 

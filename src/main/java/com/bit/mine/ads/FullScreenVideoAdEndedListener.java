@@ -15,7 +15,7 @@ final class FullScreenVideoAdEndedListener implements OnVideoEnded
    private final Object view;
 
    private final void dispatchVideoEnded() {
-        FullScreenVideoAd._lambda$_com_bit_mine_ads_FullScreenVideoAd_lambda$1((Context)this.context, (TextView)this.view);
+        FullScreenVideoAd.onVideoEnded((Context)this.context, (TextView)this.view);
    }
 
    public FullScreenVideoAdEndedListener(Object context, Object view) {

@@ -8,7 +8,7 @@ import com.appnext.core.callbacks.OnAdError;
 final class FullScreenVideoAdErrorListener implements OnAdError
 {
    private final void dispatchError(String error) {
-        FullScreenVideoAd._lambda$_com_bit_mine_ads_FullScreenVideoAd_lambda$3(error);
+        FullScreenVideoAd.onAdError(error);
    }
 
    public FullScreenVideoAdErrorListener() {

@@ -8,7 +8,7 @@ import com.appnext.core.callbacks.OnAdLoaded;
 final class FullScreenVideoAdLoadedListener implements OnAdLoaded
 {
    private final void dispatchLoaded() {
-        FullScreenVideoAd._lambda$_com_bit_mine_ads_FullScreenVideoAd_lambda$2();
+        FullScreenVideoAd.onAdLoaded();
    }
 
    public FullScreenVideoAdLoadedListener() {

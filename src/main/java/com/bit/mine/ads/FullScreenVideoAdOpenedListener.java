@@ -8,7 +8,7 @@ import com.appnext.core.callbacks.OnAdOpened;
 final class FullScreenVideoAdOpenedListener implements OnAdOpened
 {
    private final void dispatchOpened() {
-        FullScreenVideoAd._lambda$_com_bit_mine_ads_FullScreenVideoAd_lambda$4();
+        FullScreenVideoAd.onAdOpened();
    }
 
    public FullScreenVideoAdOpenedListener() {

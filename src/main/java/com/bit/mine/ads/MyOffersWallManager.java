@@ -10,6 +10,8 @@ import com.bit.mine.utils.Utils;
 import com.my.offers.sdk.Models.BMReward;
 import com.my.offers.sdk.MyOffersManager;
 
+import java.util.List;
+
 /**
  * Only init, pause, resume and show do work; start and stop keep the stub no-ops.
  */
@@ -33,27 +35,29 @@ public class MyOffersWallManager extends BaseOfferwall.Stub {
         MyOffersManager.setDebug(true);
         MyOffersManager.init(activity, APP_KEY, Utils.getUserID(activity));
 
-        MyOffersManager.setRewardListener(rewards -> {
-            Log.d(TAG, "REWARD");
-            // An empty reward batch credits no coins and sends no metric event.
-            if (rewards.size() > 0) {
-                // Amounts from all rewards are summed into one coin credit; their currency is only
-                // logged.
-                int totalPrice = 0;
+        MyOffersManager.setRewardListener(rewards -> onRewards(rewards));
+    }
 
-                for (final BMReward reward : rewards) {
-                    totalPrice += reward.amount;
-                    Log.d(TAG, "rwd " + reward.currency + " " + reward.text + " " + reward.amount );
-                }
+    void onRewards(List<BMReward> rewards) {
+        Log.d(TAG, "REWARD");
+        // An empty reward batch credits no coins and sends no metric event.
+        if (rewards.size() > 0) {
+            // Amounts from all rewards are summed into one coin credit; their currency is only
+            // logged.
+            int totalPrice = 0;
 
-                Log.d("BYMOBIS", "REWARD " + totalPrice);
-
-                coinManager.addCoins(totalPrice);
-                coinManager.update(coinView);
-
-                metricaNotifier.notifyMyoffersReward();
+            for (final BMReward reward : rewards) {
+                totalPrice += reward.amount;
+                Log.d(TAG, "rwd " + reward.currency + " " + reward.text + " " + reward.amount );
             }
-        });
+
+            Log.d("BYMOBIS", "REWARD " + totalPrice);
+
+            coinManager.addCoins(totalPrice);
+            coinManager.update(coinView);
+
+            metricaNotifier.notifyMyoffersReward();
+        }
     }
 
     @Override

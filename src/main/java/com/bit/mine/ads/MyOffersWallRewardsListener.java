@@ -13,7 +13,7 @@ final class MyOffersWallRewardsListener implements IRewardsListener
    private final Object manager;
 
    private final void dispatchRewards(List rewards) {
-        ((MyOffersWallManager)this.manager)._lambda$_com_bit_mine_ads_MyOffersWallManager_lambda$1(rewards);
+        ((MyOffersWallManager)this.manager).onRewards(rewards);
    }
 
    public MyOffersWallRewardsListener(Object manager) {

@@ -16,7 +16,7 @@ public class CoinManager {
     public static final String COINS = "COINS";
 
     public CoinManager(Context context) {
-        coinPrefs = context.getSharedPreferences(null, Context.MODE_PRIVATE);
+        coinPrefs = context.getSharedPreferences((String) null, Context.MODE_PRIVATE);
     }
 
     public void addCoins(int coins) {

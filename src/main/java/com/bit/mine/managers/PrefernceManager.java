@@ -35,7 +35,7 @@ public class PrefernceManager {
      */
     public PrefernceManager(Context context) {
         // Uses the same file name as CoinManager, so both classes read and write one store.
-        mainPrefs = context.getSharedPreferences(null, Context.MODE_PRIVATE);
+        mainPrefs = context.getSharedPreferences((String) null, Context.MODE_PRIVATE);
     }
 
     /**

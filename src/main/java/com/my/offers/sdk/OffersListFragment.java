@@ -570,11 +570,10 @@ public class OffersListFragment extends Fragment {
 
     // Renames list tags so that they reach ListTagHandler instead of the built-in Html handling.
     public static String markListTags(String text) {
-        // Example: "<ul><li>x</li></ul>" becomes "<ulu><liu>x</liu></ulu>". The plain text replace
-        // also rewrites "ul" and "li" wherever they appear outside tags. Replacing "ul" first is
-        // harmless because "ulu" contains no "li".
-        text = text.replace("ul", "ulu");
-        text = text.replace("li", "liu");
+        // Example: "<ul><li>x</li></ul>" becomes "<ulu><liu>x</liu></ulu>". Only tag names are
+        // renamed, so words such as "Click" keep their "li".
+        text = text.replaceAll("<(/?)ul\\b", "<$1ulu");
+        text = text.replaceAll("<(/?)li\\b", "<$1liu");
         return text;
     }
 

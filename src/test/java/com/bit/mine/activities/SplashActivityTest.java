@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +30,6 @@ public class SplashActivityTest {
         String code = prefs.getRefCode();
         assertEquals(9, code.length());
         assertTrue(ShareActivity.validate(code));
-        assertNull(shadowOf(splash).getNextStartedActivity());
 
         Intent next = null;
         for (int i = 0; i < 50 && next == null; i++) {

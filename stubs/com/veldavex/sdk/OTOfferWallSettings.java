@@ -7,7 +7,6 @@ public class OTOfferWallSettings {
     private String appId;
     private String secretKey;
     private String userId;
-    private boolean initialized;
 
     public static OTOfferWallSettings getInstance() {
         if (instance == null) {
@@ -20,11 +19,10 @@ public class OTOfferWallSettings {
         this.appId = appId;
         this.secretKey = secretKey;
         this.userId = userId;
-        initialized = true;
         return this;
     }
 
     public boolean isInitialized() {
-        return initialized;
+        return appId != null;
     }
 }

@@ -1,11 +1,14 @@
-// Stand-in for the MyOffers SDK's BMOfferWall: hosts one OffersListFragment of type 1 (installs). It fetches
-// nothing; a test sets offersResult and hidedApps, and updateOffers only asks the fragment to reload them.
+// Stand-in for the MyOffers SDK's BMOfferWall: hosts two OffersListFragments one above the other, type 1
+// (installs) and type 2 (videos). It fetches nothing; a test sets offersResult and hidedApps, and updateOffers
+// only asks the fragments to reload them.
 package com.my.offers.sdk;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.my.offers.sdk.Models.OffersResult;
 
@@ -21,13 +24,22 @@ public class BMOfferWall extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A recreated activity gets its fragment back from the fragment manager.
-        if (savedInstanceState == null) {
-            Bundle arguments = new Bundle();
-            arguments.putInt("type", 1);
-            OffersListFragment fragment = new OffersListFragment();
-            fragment.setArguments(arguments);
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        LinearLayout lists = new LinearLayout(this);
+        lists.setOrientation(LinearLayout.VERTICAL);
+        setContentView(lists);
+        // Each list's container takes the list's type as its id, so a recreated activity gets its
+        // fragments back into the same containers from the fragment manager.
+        for (int type = 1; type <= 2; type++) {
+            FrameLayout container = new FrameLayout(this);
+            container.setId(type);
+            lists.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+            if (savedInstanceState == null) {
+                Bundle arguments = new Bundle();
+                arguments.putInt("type", type);
+                OffersListFragment fragment = new OffersListFragment();
+                fragment.setArguments(arguments);
+                getSupportFragmentManager().beginTransaction().add(type, fragment).commit();
+            }
         }
     }
 

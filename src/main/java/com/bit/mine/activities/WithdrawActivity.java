@@ -96,6 +96,7 @@ public class WithdrawActivity extends AppCompatActivity{
                     metricaNotifier.notifyRewardAmount(coinManager.getCoins());
                     coinManager.reduceCoins(coinManager.getCoins());
                     coinManager.update(toolbarCoins);
+                    balance.setText(String.valueOf(coinManager.getCoins()));
                     // The day count is reported only on the first withdrawal; clearing the flag
                     // stops later reports.
                     if (prefernceManager.isFirstReward()){
@@ -117,6 +118,7 @@ public class WithdrawActivity extends AppCompatActivity{
                 metricaNotifier.notifyRewardAmount(coinManager.getCoins());
                 coinManager.reduceCoins(coinManager.getCoins());
                 coinManager.update(toolbarCoins);
+                balance.setText(String.valueOf(coinManager.getCoins()));
                 if (prefernceManager.isFirstReward()){
                     metricaNotifier.notifyDaysCount(prefernceManager.getDayCount());
                     prefernceManager.setFirstReward(false);

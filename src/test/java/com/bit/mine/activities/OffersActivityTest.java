@@ -68,7 +68,9 @@ public class OffersActivityTest {
         Intent wall = click(R.id.royal_offers);
         assertEquals(BMOfferWall.class.getName(), wall.getComponent().getClassName());
         BMOfferWall royal = Robolectric.buildActivity(BMOfferWall.class, wall).setup().get();
-        assertTrue(royal.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof OffersListFragment);
+        for (int type = 1; type <= 2; type++) {
+            assertTrue(royal.getSupportFragmentManager().findFragmentById(type) instanceof OffersListFragment);
+        }
         click(R.id.offers_chest);
         assertTrue(logged("VUNGLE", "START"));
         click(R.id.satoshi_for_watching);

@@ -73,6 +73,7 @@ public class WithdrawActivityTest {
         assertEquals("me@pay.pal", text(R.id.ppNumber));
         assertEquals(THANKS, click(R.id.withdrawBtc));
         assertEquals("0", text(R.id.count));
+        assertEquals("0", text(R.id.totalBalance));
         assertEquals(0, coins.getCoins());
         assertEquals(1, prefs.getRewardCount());
         click(R.id.add);
@@ -103,6 +104,7 @@ public class WithdrawActivityTest {
         prefs.setBitcoinWallet(ShareActivityTest.WALLET);
         withdraw(R.id.withdrawBtc, 400000, "");
         assertEquals(THANKS, withdraw(R.id.withdrawPP, 500000, "a@b.cd"));
+        assertEquals("0", text(R.id.totalBalance));
         assertEquals(0, coins.getCoins());
         assertEquals("[Withdraw{withdraw count=1}, Withdraw amount{withdraw amount=400000}, "
                 + "Days from install to withdraw{days count=3}, Withdraw{withdraw count=2}, "

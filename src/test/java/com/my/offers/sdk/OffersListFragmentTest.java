@@ -7,7 +7,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.Html;
@@ -190,11 +189,7 @@ public class OffersListFragmentTest {
     public void eachListKeepsItsTypesMinusHiddenAppsAndUnknownCodes() {
         assertEquals(OffersListFragment.OfferType.NONE, OffersListFragment.OfferType.fromCode(99));
         BMOfferWall wall = Robolectric.buildActivity(BMOfferWall.class).setup().get();
-        OffersListFragment videos = new OffersListFragment();
-        Bundle arguments = new Bundle();
-        arguments.putInt("type", 2);
-        videos.setArguments(arguments);
-        wall.getSupportFragmentManager().beginTransaction().add(android.R.id.content, videos).commitNow();
+        Fragment videos = wall.getSupportFragmentManager().getFragments().get(1);
         BMOfferWall.hidedApps.add("hidden");
         load(wall, offer(1, "app"), offer(3, "hidden"), offer(4, "video"), offer(4, "hidden"),
                 offer(10, "out"), offer(99, "odd"), offer(21, "kw"));

@@ -1,5 +1,5 @@
-// Stand-in for the MyOffers SDK's MyOffersManager: it holds what the app hands it and opens BMOfferWall.
-// Rewards reach the app only when a test calls getRewardListener().onRewarded(...).
+// Stand-in for the MyOffers SDK's MyOffersManager: it keeps the activity and the reward listener the app hands
+// it and opens BMOfferWall. Rewards reach the app only when a test calls getRewardListener().onRewarded(...).
 package com.my.offers.sdk;
 
 import android.app.Activity;
@@ -14,8 +14,6 @@ public class MyOffersManager {
 
     private static boolean debug;
     private static Activity activity;
-    private static String appKey;
-    private static String userId;
     private static IRewardsListener rewardListener;
 
     public static void setDebug(boolean debug) {
@@ -28,8 +26,6 @@ public class MyOffersManager {
 
     public static void init(Activity activity, String appKey, String userId) {
         MyOffersManager.activity = activity;
-        MyOffersManager.appKey = appKey;
-        MyOffersManager.userId = userId;
     }
 
     public static void setRewardListener(IRewardsListener listener) {
@@ -38,14 +34,6 @@ public class MyOffersManager {
 
     public static IRewardsListener getRewardListener() {
         return rewardListener;
-    }
-
-    public static String getAppKey() {
-        return appKey;
-    }
-
-    public static String getUserId() {
-        return userId;
     }
 
     public static void onPause() {

@@ -1,20 +1,10 @@
-// Stand-in for the Google Mobile Ads SDK's MobileAds: initialize only keeps the app id it is given.
+// Stand-in for the Google Mobile Ads SDK's MobileAds: initialize sets nothing up, as the stand-in serves no ads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class MobileAds {
 
-    private static String appId;
-
     public static void initialize(Context context, String applicationId) {
-        appId = applicationId;
-    }
-
-    /**
-     * The app id handed to the last initialize call, or null before it.
-     */
-    public static String getAppId() {
-        return appId;
     }
 }

@@ -206,6 +206,15 @@ public class ClaimActivity extends AppCompatActivity {
     }
   }
 
+  @Override
+  protected void onDestroy() {
+    // The timer only exists when onCreate took the online path.
+    if (timer != null) {
+      timer.cancel();
+    }
+    super.onDestroy();
+  }
+
   private void createOnlineDialog(){
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setMessage("No internet connection! App will be closed!");

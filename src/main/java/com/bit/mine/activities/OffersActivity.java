@@ -107,6 +107,8 @@ public class OffersActivity extends AppCompatActivity {
 
     bannerAd = new BannerAd(this);
 
+    prefernceManager = new PrefernceManager(this);
+
     fullScreenVideoAd = new FullScreenVideoAd(this, prefernceManager, toolbarCoins);
 
     // Each offer manager is built with the coin view and coin manager, then initialised with this
@@ -122,8 +124,6 @@ public class OffersActivity extends AppCompatActivity {
 
     vungleManager = new VungleManager(toolbarCoins, coinManager);
     vungleManager.init(this);
-
-    prefernceManager = new PrefernceManager(this);
 
     if (prefernceManager.getName().length() != 0){
       TextView title = (TextView) findViewById(R.id.title);

@@ -50,7 +50,7 @@ public class SplashActivity extends AppCompatActivity {
 
             try {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.statusBarDark));
-            } catch (Exception e) {
+            } catch (Exception | NoSuchMethodError e) {
 
             }
 
@@ -122,7 +122,7 @@ public class SplashActivity extends AppCompatActivity {
             total = 0;
             temp = "";
             for(int i=0; i<4; i++) {
-                int index = new Random().nextInt(digits.length() - 1);
+                int index = new Random().nextInt(digits.length());
                 temp += digits.charAt(index);
             }
             for(int i=0; i<4; i++) {
@@ -132,7 +132,7 @@ public class SplashActivity extends AppCompatActivity {
 
         refcode = "";
         for(int i=0; i<9; i++) {
-            refcode += String.valueOf(alpha.charAt(new Random().nextInt(alpha.length() - 1)));
+            refcode += String.valueOf(alpha.charAt(new Random().nextInt(alpha.length())));
         }
 
         //adding 4 digits

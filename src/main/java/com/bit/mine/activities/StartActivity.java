@@ -188,10 +188,11 @@ public class StartActivity extends AppCompatActivity implements GoogleApiClient.
             signUp.setVisibility(View.INVISIBLE);
         }
 
-        // Any exception while tinting the status bar is ignored and the default color remains.
+        // Any exception while tinting the status bar, or the missing method below API 21, is
+        // ignored and the default color remains.
         try{
             getWindow().setStatusBarColor(getResources().getColor(R.color.statusBarDark));
-        }catch (Exception e){
+        }catch (Exception | NoSuchMethodError e){
 
         }
 

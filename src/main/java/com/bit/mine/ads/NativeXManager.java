@@ -45,12 +45,14 @@ public class NativeXManager extends BaseOfferwall.Stub {
     }
 
     /**
-     * One-shot retry 2000 ms later. Each call makes a new Timer, so retries never share one
-     * thread.
+     * One-shot retry 2000 ms later. All retries share this one Timer, so failed sessions don't
+     * leave a thread each.
      */
+    private final Timer retryTimer = new Timer();
+
     private void retry()
     {
-        new Timer().schedule(new RetryTimer(),2000);
+        retryTimer.schedule(new RetryTimer(),2000);
     }
 
     private SessionListener sessionListener = (success,errorCode,errorDescription) -> {

@@ -7,6 +7,7 @@ import com.bit.mine.data.DatePoint;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
@@ -24,13 +25,11 @@ public class StorageProcessing {
      * never receive null here.
      */
     public static List<String> getCodes(Context context) {
-        try {
-            ObjectInputStream input = getObjectInputStream(
-                    getPath(context.getResources().getString(R.string.codes), context));
+        try (ObjectInputStream input = getObjectInputStream(
+                    getPath(context.getResources().getString(R.string.codes), context))) {
             // A null stream from getObjectInputStream makes this call throw, and the catch turns
             // that into an empty list.
             List<String> savedList = (List<String>) input.readObject();
-            input.close();
             return savedList;
         } catch (Exception e) {
             return new ArrayList<>();
@@ -38,11 +37,9 @@ public class StorageProcessing {
     }
 
     public static List<DatePoint> getGraphData(Context context) {
-        try {
-            ObjectInputStream input = getObjectInputStream(
-                    getPath(context.getResources().getString(R.string.datepoints), context));
+        try (ObjectInputStream input = getObjectInputStream(
+                    getPath(context.getResources().getString(R.string.datepoints), context))) {
             List<DatePoint> savedList = (List<DatePoint>) input.readObject();
-            input.close();
             return savedList;
         } catch (Exception e) {
             return new ArrayList<>();
@@ -54,9 +51,19 @@ public class StorageProcessing {
      * catch to handle that null.
      */
     private static ObjectInputStream getObjectInputStream(String path) {
+        FileInputStream file = null;
         try {
-            return new ObjectInputStream(new FileInputStream(path));
+            file = new FileInputStream(path);
+            return new ObjectInputStream(file);
         } catch (Exception e) {
+            // An empty or damaged file fails in the ObjectInputStream constructor, after the file
+            // was opened.
+            if (file != null) {
+                try {
+                    file.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
     }
@@ -89,11 +96,9 @@ public class StorageProcessing {
      */
     public static boolean saveCodes(Context context, List<String> codes) {
 
-        try {
-            ObjectOutputStream out = getObjectOutputString(
-                    getPath(context.getResources().getString(R.string.codes), context));
+        try (ObjectOutputStream out = getObjectOutputString(
+                    getPath(context.getResources().getString(R.string.codes), context))) {
             out.writeObject(codes);
-            out.close();
         } catch (Exception e) {
             return false;
         }
@@ -106,11 +111,9 @@ public class StorageProcessing {
      */
     public static boolean saveGraphData(Context context, List<DatePoint> datePoints) {
 
-        try {
-            ObjectOutputStream out = getObjectOutputString(
-                    getPath(context.getResources().getString(R.string.datepoints), context));
+        try (ObjectOutputStream out = getObjectOutputString(
+                    getPath(context.getResources().getString(R.string.datepoints), context))) {
             out.writeObject(datePoints);
-            out.close();
         } catch (Exception e) {
             return false;
         }

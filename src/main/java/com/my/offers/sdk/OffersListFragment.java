@@ -50,7 +50,9 @@ import com.my.offers.sdk.Models.OffersResult;
 import com.my.offers.sdk.util.AppUtils;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -145,6 +147,12 @@ public class OffersListFragment extends Fragment {
         offersList.setAdapter(adapter);
 
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", listType);
     }
 
     @Override
@@ -599,9 +607,10 @@ public class OffersListFragment extends Fragment {
         protected Boolean sendRequest(Void... params) {
             String stringResp = null;
             boolean success = false;
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(this.url);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(10000 /*milliseconds*/);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("POST");
@@ -625,8 +634,10 @@ public class OffersListFragment extends Fragment {
                     br.close();
                     stringResp = stringBuilder.toString();
                 } else {
-                    BufferedReader br = new BufferedReader(
-                            new InputStreamReader(conn.getErrorStream()));
+                    // A reply without a body, such as 204, has no error stream: read it as empty.
+                    InputStream errorStream = conn.getErrorStream();
+                    BufferedReader br = new BufferedReader(new InputStreamReader(
+                            errorStream != null ? errorStream : new ByteArrayInputStream(new byte[0])));
                     String line;
                     while ((line = br.readLine()) != null) {
                         stringBuilder.append(line);
@@ -642,6 +653,11 @@ public class OffersListFragment extends Fragment {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                // Also closes the reply's stream when reading it failed.
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             if (MyOffersManager.isDebug()) {
                 Log.d(MyOffersManager.TAG, url + " answer: " + stringResp);

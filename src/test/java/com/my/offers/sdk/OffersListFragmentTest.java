@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -71,12 +72,12 @@ public class OffersListFragmentTest {
         return item;
     }
 
-    private String serve(final int code) throws Exception {
+    private String serve(final int code, final String body) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             method = exchange.getRequestMethod();
-            exchange.sendResponseHeaders(code, 2);
-            exchange.getResponseBody().write("ok".getBytes());
+            exchange.sendResponseHeaders(code, body.isEmpty() ? -1 : body.length());
+            exchange.getResponseBody().write(body.getBytes());
             exchange.close();
         });
         server.start();
@@ -135,7 +136,7 @@ public class OffersListFragmentTest {
         BMOfferWall wall = Robolectric.buildActivity(BMOfferWall.class,
                 shadowOf(offers).getNextStartedActivity()).setup().get();
         OfferItem keyword = offer(2, "kw");
-        keyword.url = serve(200);
+        keyword.url = serve(200, "ok");
         load(wall, offer(10, "out"), keyword, offer(20, "imp"));
 
         assertNull(tap(wall, 0));
@@ -188,7 +189,11 @@ public class OffersListFragmentTest {
     @Test
     public void eachListKeepsItsTypesMinusHiddenAppsAndUnknownCodes() {
         assertEquals(OffersListFragment.OfferType.NONE, OffersListFragment.OfferType.fromCode(99));
-        BMOfferWall wall = Robolectric.buildActivity(BMOfferWall.class).setup().get();
+        // A recreated wall keeps each list's type, also for a list that comes back with a saved
+        // state, as a pager's hidden page does.
+        ActivityController<BMOfferWall> controller = Robolectric.buildActivity(BMOfferWall.class).setup();
+        controller.get().getSupportFragmentManager().getFragments().get(1).setUserVisibleHint(false);
+        BMOfferWall wall = controller.recreate().get();
         Fragment videos = wall.getSupportFragmentManager().getFragments().get(1);
         BMOfferWall.hidedApps.add("hidden");
         load(wall, offer(1, "app"), offer(3, "hidden"), offer(4, "video"), offer(4, "hidden"),
@@ -208,14 +213,19 @@ public class OffersListFragmentTest {
 
     @Test
     public void failedKeywordPostKeepsTheDialogOpenWithAToast() throws Exception {
-        OfferItem keyword = offer(21, "ik");
-        keyword.url = serve(500);
-        BMOfferWall wall = load(Robolectric.buildActivity(BMOfferWall.class).setup().get(), keyword);
-        AlertDialog dialog = tap(wall, 0);
-        earnByPost(dialog);
-        assertEquals("POST", method);
-        assertEquals("Check the Connection and Try Again", ShadowToast.getTextOfLatestToast());
-        assertTrue(dialog.isShowing());
-        assertNull(shadowOf(wall).getNextStartedActivity());
+        String[] bodies = {"ok", ""};
+        int[] codes = {500, 204};
+        for (int i = 0; i < codes.length; i++) {
+            OfferItem keyword = offer(21, "ik");
+            keyword.url = serve(codes[i], bodies[i]);
+            BMOfferWall wall = load(Robolectric.buildActivity(BMOfferWall.class).setup().get(), keyword);
+            AlertDialog dialog = tap(wall, 0);
+            earnByPost(dialog);
+            assertEquals("POST", method);
+            assertEquals("Check the Connection and Try Again", ShadowToast.getTextOfLatestToast());
+            assertTrue(dialog.isShowing());
+            assertNull(shadowOf(wall).getNextStartedActivity());
+            server.stop(0);
+        }
     }
 }

@@ -18,6 +18,7 @@ import java.net.UnknownHostException;
 import java.util.List;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class RestSendSurveysIml extends RestImp {
 
@@ -38,7 +39,8 @@ public class RestSendSurveysIml extends RestImp {
     /**
      * Builds a JSON object mapping each question id to an array of answer ids. Example: q1
      * multi-punch [a, b] and q2 single c give {"q1":["a","b"], "q2":["c"]}. A multi-punch answer
-     * with no ids gives [].
+     * with no ids gives []. Ids and answers are quoted as JSON strings, so a quote or backslash
+     * in free text stays inside its value.
      */
     private String buildMultipartParams(List<AnswerResponse> responses) {
         String result = "{";
@@ -55,14 +57,14 @@ public class RestSendSurveysIml extends RestImp {
                     if (j + 1 != response.getAnswers().size()) {
                         comma = ",";
                     }
-                    multipunchArray += "\"" + answerId + "\"" + comma;
+                    multipunchArray += JSONObject.quote(answerId) + comma;
                 }
-                result += "\"" + response.getQuestionId() + "\":" + "[" + multipunchArray + "]";
+                result += JSONObject.quote(response.getQuestionId()) + ":" + "[" + multipunchArray + "]";
             }
             else {
                 // Single answers are wrapped in a one-element array so every value has the same
                 // shape.
-                result += "\"" + response.getQuestionId() + "\":" + "[\"" + response.getAnswer() + "\"]";
+                result += JSONObject.quote(response.getQuestionId()) + ":" + "[" + JSONObject.quote(response.getAnswer()) + "]";
             }
             // The closing brace is appended only together with the last entry.
             if (i + 1 != responses.size())

@@ -66,7 +66,7 @@ public class SurveyRestTest implements RestGetSurveyIml.Listener, RestSendSurvey
     }
 
     private void send() {
-        List<AnswerResponse> answers = Arrays.asList(new AnswerResponse("q1", AnswerType.TEXT, "hi"),
+        List<AnswerResponse> answers = Arrays.asList(new AnswerResponse("q1", AnswerType.TEXT, "say \"hi\" \\"),
                 new AnswerResponse(Arrays.asList("a", "b"), "q2", AnswerType.MULTI_PUNCH));
         new RestSendSurveysIml().send(answers, "7", this);
     }
@@ -79,7 +79,7 @@ public class SurveyRestTest implements RestGetSurveyIml.Listener, RestSendSurvey
         send();
         assertEquals("q", ((Questionnaire) result()).getQuestions().get(0).getQuestionId());
         assertTrue(request, request.startsWith("POST /surveys/7/answers ") && request.contains(
-                "name=\"data\"") && request.contains("{\"q1\":[\"hi\"], \"q2\":[\"a\",\"b\"]}"));
+                "name=\"data\"") && request.contains("{\"q1\":[\"say \\\"hi\\\" \\\\\"], \"q2\":[\"a\",\"b\"]}"));
         reply = "{\"redirect_url\":\"http://r\"}";
         new RestGetOfferIdSurveyIml().loadSurvey(this, "7");
         assertEquals("http://r", ((RestGetOfferIdSurveyIml.SurveyOffer) result()).getRedirectUrl());

@@ -16,17 +16,16 @@ import com.veldavex.sdk.model.Questions;
 
 public class InputFragment extends BaseFragment {
 
-    static Questions sQuestion;
     public static String QUESTION_KEY = "input_question_key";
-    public static String NUMERIC_TYPE_KEY = "input_question_key";
+    public static String NUMERIC_TYPE_KEY = "input_numeric_type_key";
     private AnswerResponse answer;
     private EditText editText;
 
     public static InputFragment create(Questions question, boolean numberInputType) {
-        sQuestion = question;
         InputFragment iFragment = new InputFragment();
         Bundle args = new Bundle();
-        args.putString(QUESTION_KEY, question.getQuestionText());
+        // Each fragment keeps its own question in its arguments, which also survive recreation.
+        args.putSerializable(QUESTION_KEY, question);
         args.putBoolean(NUMERIC_TYPE_KEY, numberInputType);
         iFragment.setArguments(args);
         return iFragment;
@@ -50,8 +49,9 @@ public class InputFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        answer = new AnswerResponse(sQuestion.getQuestionId(),
-                sQuestion.getType());
+        Questions question = (Questions) getArguments().getSerializable(QUESTION_KEY);
+        answer = new AnswerResponse(question.getQuestionId(),
+                question.getType());
         return inflater.inflate(R.layout.ot_input_fragment, container, false);
     }
 
@@ -66,7 +66,7 @@ public class InputFragment extends BaseFragment {
         } else {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
-        textView.setText(sQuestion.getQuestionText());
+        textView.setText(((Questions) getArguments().getSerializable(QUESTION_KEY)).getQuestionText());
     }
 
 }

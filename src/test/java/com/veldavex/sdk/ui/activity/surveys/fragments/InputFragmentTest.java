@@ -28,9 +28,11 @@ public class InputFragmentTest {
 
     @Test
     public void takesTheAnswerAndAnswersDataCollectsIt() {
+        // Both are made before either shows, as a pager does.
         InputFragment text = InputFragment.create(new Questions("q1", "Name?", 4), false);
-        assertEquals(InputType.TYPE_CLASS_TEXT, show(text).getInputType());
         InputFragment number = InputFragment.create(new Questions("q2", "Age?", 1), true);
+        assertEquals(InputType.TYPE_CLASS_TEXT, show(text).getInputType());
+        assertEquals("Name?", ((TextView) text.getView().findViewById(R.id.input_question_txt)).getText().toString());
         EditText edit = show(number);
         assertEquals(InputType.TYPE_CLASS_NUMBER, edit.getInputType());
         assertEquals("Age?", ((TextView) number.getView().findViewById(R.id.input_question_txt)).getText().toString());

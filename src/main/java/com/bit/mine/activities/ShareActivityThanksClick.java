@@ -1,19 +1,19 @@
 package com.bit.mine.activities;
 
-// Forwards view clicks to OffersActivity.
-final class OffersActivityViewClick1 implements
+// Forwards view clicks to ShareActivity.
+final class ShareActivityThanksClick implements
 		android.view.View.OnClickListener {
 
 	/**
-	 * Held as Object; anything but an OffersActivity throws ClassCastException only when clicked.
+	 * Held as Object; anything but a ShareActivity throws ClassCastException only when clicked.
 	 */
 	private final Object target;
 
 	private final void dispatch(android.view.View view) {
-		((OffersActivity) target).onControlClick(view);
+		((ShareActivity) target).onThanksClick(view);
 	}
 
-	public OffersActivityViewClick1(Object target) {
+	public ShareActivityThanksClick(Object target) {
 		this.target = target;
 	}
 

@@ -1,7 +1,7 @@
 package com.bit.mine.activities;
 
 // Forwards view clicks to ShareActivity.
-final class ShareActivityViewClick2 implements
+final class ShareActivityRateClick implements
 		android.view.View.OnClickListener {
 
 	/**
@@ -13,7 +13,7 @@ final class ShareActivityViewClick2 implements
 		((ShareActivity) target).onRateClick(view);
 	}
 
-	public ShareActivityViewClick2(Object target) {
+	public ShareActivityRateClick(Object target) {
 		this.target = target;
 	}
 

@@ -1,7 +1,7 @@
 package com.bit.mine.activities;
 
 // Runs a step of SplashActivity.
-final class SplashActivityRun1 implements Runnable {
+final class SplashActivityOpenMain implements Runnable {
 
 	/**
 	 * Must be a SplashActivity; the cast happens only when run.
@@ -9,10 +9,10 @@ final class SplashActivityRun1 implements Runnable {
 	private final Object target;
 
 	private final void dispatch() {
-		((SplashActivity) target).openStartActivity();
+		((SplashActivity) target).openMainActivity();
 	}
 
-	public SplashActivityRun1(Object target) {
+	public SplashActivityOpenMain(Object target) {
 		this.target = target;
 	}
 

@@ -1,7 +1,7 @@
 package com.bit.mine.activities;
 
 // Runs a step of ClaimActivity.UpdateTask.
-final class ClaimActivityUpdateTaskRun1 implements Runnable {
+final class ClaimActivityCountdownRefresh implements Runnable {
 
 	/**
 	 * Must be a ClaimActivity.UpdateTask; the cast is checked only when run.
@@ -12,7 +12,7 @@ final class ClaimActivityUpdateTaskRun1 implements Runnable {
 		((ClaimActivity.UpdateTask) target).refreshCountdown();
 	}
 
-	public ClaimActivityUpdateTaskRun1(Object target) {
+	public ClaimActivityCountdownRefresh(Object target) {
 		this.target = target;
 	}
 

@@ -1,20 +1,18 @@
 package com.bit.mine.activities;
 
 // Forwards dialog button clicks to MainActivity.
-final class MainActivityDialogClick3 implements
+final class MainActivityDialogDismiss implements
 		android.content.DialogInterface.OnClickListener {
 
-	private final Object target;
-
 	/**
-	 * Passes dialog and which through unchanged; a target other than MainActivity throws here.
+	 * Calls a static method on MainActivity, so no activity instance is kept here.
 	 */
 	private final void dispatch(android.content.DialogInterface dialog, int which) {
-		((MainActivity) target).onExitConfirmed(dialog, which);
+		MainActivity.dismissDialog(dialog, which);
 	}
 
-	public MainActivityDialogClick3(Object target) {
-		this.target = target;
+	public MainActivityDialogDismiss() {
+		super();
 	}
 
 	@Override

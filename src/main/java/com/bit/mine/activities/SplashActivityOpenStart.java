@@ -1,7 +1,7 @@
 package com.bit.mine.activities;
 
 // Runs a step of SplashActivity.
-final class SplashActivityRun2 implements Runnable {
+final class SplashActivityOpenStart implements Runnable {
 
 	/**
 	 * Must be a SplashActivity; the cast happens only when run.
@@ -9,10 +9,10 @@ final class SplashActivityRun2 implements Runnable {
 	private final Object target;
 
 	private final void dispatch() {
-		((SplashActivity) target).openMainActivity();
+		((SplashActivity) target).openStartActivity();
 	}
 
-	public SplashActivityRun2(Object target) {
+	public SplashActivityOpenStart(Object target) {
 		this.target = target;
 	}
 

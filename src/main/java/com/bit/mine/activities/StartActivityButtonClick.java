@@ -1,19 +1,19 @@
 package com.bit.mine.activities;
 
-// Forwards view clicks to MainActivity.
-final class MainActivityViewClick1 implements
+// Forwards view clicks to StartActivity.
+final class StartActivityButtonClick implements
 		android.view.View.OnClickListener {
 
 	/**
-	 * Held as Object; anything but a MainActivity throws ClassCastException only on click.
+	 * Held as Object; anything but a StartActivity throws ClassCastException only when clicked.
 	 */
 	private final Object target;
 
 	private final void dispatch(android.view.View view) {
-		((MainActivity) target).onControlClick(view);
+		((StartActivity) target).onButtonClick(view);
 	}
 
-	public MainActivityViewClick1(Object target) {
+	public StartActivityButtonClick(Object target) {
 		this.target = target;
 	}
 

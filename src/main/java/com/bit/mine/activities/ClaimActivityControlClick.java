@@ -1,7 +1,7 @@
 package com.bit.mine.activities;
 
 // Forwards view clicks to ClaimActivity.
-final class ClaimActivityViewClick2 implements
+final class ClaimActivityControlClick implements
 		android.view.View.OnClickListener {
 
 	/**
@@ -13,7 +13,7 @@ final class ClaimActivityViewClick2 implements
 		((ClaimActivity) target).onControlClick(view);
 	}
 
-	public ClaimActivityViewClick2(Object target) {
+	public ClaimActivityControlClick(Object target) {
 		this.target = target;
 	}
 

@@ -1,7 +1,7 @@
 package com.bit.mine.activities;
 
 // Forwards view clicks to ShareActivity.
-final class ShareActivityViewClick1 implements
+final class ShareActivityControlClick implements
 		android.view.View.OnClickListener {
 
 	/**
@@ -10,10 +10,10 @@ final class ShareActivityViewClick1 implements
 	private final Object target;
 
 	private final void dispatch(android.view.View view) {
-		((ShareActivity) target).onThanksClick(view);
+		((ShareActivity) target).onControlClick(view);
 	}
 
-	public ShareActivityViewClick1(Object target) {
+	public ShareActivityControlClick(Object target) {
 		this.target = target;
 	}
 

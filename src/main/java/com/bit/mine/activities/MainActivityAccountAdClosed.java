@@ -1,7 +1,7 @@
 package com.bit.mine.activities;
 
 // Forwards the ad-closed callback to MainActivity.
-final class MainActivityAdClosed2 implements
+final class MainActivityAccountAdClosed implements
 		com.appnext.core.callbacks.OnAdClosed {
 
 	/**
@@ -13,7 +13,7 @@ final class MainActivityAdClosed2 implements
 		((MainActivity) target).onAccountAdClosed();
 	}
 
-	public MainActivityAdClosed2(Object target) {
+	public MainActivityAccountAdClosed(Object target) {
 		this.target = target;
 	}
 

@@ -1,19 +1,19 @@
 package com.bit.mine.activities;
 
-// Forwards dialog button clicks to SplashActivity.
-final class SplashActivityDialogClick3 implements
+// Forwards dialog button clicks to MainActivity.
+final class MainActivityExitConfirmed implements
 		android.content.DialogInterface.OnClickListener {
 
 	private final Object target;
 
 	/**
-	 * Passes dialog and which through unchanged; a target other than SplashActivity throws here.
+	 * Passes dialog and which through unchanged; a target other than MainActivity throws here.
 	 */
 	private final void dispatch(android.content.DialogInterface dialog, int which) {
-		((SplashActivity) target).onOnlineDialogOk(dialog, which);
+		((MainActivity) target).onExitConfirmed(dialog, which);
 	}
 
-	public SplashActivityDialogClick3(Object target) {
+	public MainActivityExitConfirmed(Object target) {
 		this.target = target;
 	}
 

@@ -1,7 +1,7 @@
 package com.bit.mine.activities;
 
 // Forwards view clicks to WithdrawActivity.
-final class WithdrawActivityViewClick1 implements
+final class WithdrawActivityControlClick implements
 		android.view.View.OnClickListener {
 
 	/**
@@ -13,7 +13,7 @@ final class WithdrawActivityViewClick1 implements
 		((WithdrawActivity) target).onControlClick(view);
 	}
 
-	public WithdrawActivityViewClick1(Object target) {
+	public WithdrawActivityControlClick(Object target) {
 		this.target = target;
 	}
 

@@ -1,19 +1,19 @@
 package com.bit.mine.activities;
 
-// Forwards dialog button clicks to ClaimActivity.
-final class ClaimActivityDialogClick3 implements
+// Forwards dialog button clicks to SplashActivity.
+final class SplashActivityOnlineDialogOk implements
 		android.content.DialogInterface.OnClickListener {
 
 	private final Object target;
 
 	/**
-	 * Passes dialog and which through unchanged; a target other than ClaimActivity throws here.
+	 * Passes dialog and which through unchanged; a target other than SplashActivity throws here.
 	 */
 	private final void dispatch(android.content.DialogInterface dialog, int which) {
-		((ClaimActivity) target).onOnlineDialogOk(dialog, which);
+		((SplashActivity) target).onOnlineDialogOk(dialog, which);
 	}
 
-	public ClaimActivityDialogClick3(Object target) {
+	public SplashActivityOnlineDialogOk(Object target) {
 		this.target = target;
 	}
 

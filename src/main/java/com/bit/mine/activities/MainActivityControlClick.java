@@ -1,19 +1,19 @@
 package com.bit.mine.activities;
 
-// Forwards view clicks to StartActivity.
-final class StartActivityViewClick1 implements
+// Forwards view clicks to MainActivity.
+final class MainActivityControlClick implements
 		android.view.View.OnClickListener {
 
 	/**
-	 * Held as Object; anything but a StartActivity throws ClassCastException only when clicked.
+	 * Held as Object; anything but a MainActivity throws ClassCastException only on click.
 	 */
 	private final Object target;
 
 	private final void dispatch(android.view.View view) {
-		((StartActivity) target).onButtonClick(view);
+		((MainActivity) target).onControlClick(view);
 	}
 
-	public StartActivityViewClick1(Object target) {
+	public MainActivityControlClick(Object target) {
 		this.target = target;
 	}
 

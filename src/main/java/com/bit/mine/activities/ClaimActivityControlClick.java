@@ -4,16 +4,13 @@ package com.bit.mine.activities;
 final class ClaimActivityControlClick implements
 		android.view.View.OnClickListener {
 
-	/**
-	 * Held as Object; anything but a ClaimActivity throws ClassCastException only when clicked.
-	 */
-	private final Object target;
+	private final ClaimActivity target;
 
 	private final void dispatch(android.view.View view) {
-		((ClaimActivity) target).onControlClick(view);
+		target.onControlClick(view);
 	}
 
-	public ClaimActivityControlClick(Object target) {
+	public ClaimActivityControlClick(ClaimActivity target) {
 		this.target = target;
 	}
 

@@ -3,16 +3,13 @@ package com.bit.mine.activities;
 // Runs a step of ClaimActivity.UpdateTask.
 final class ClaimActivityCountdownRefresh implements Runnable {
 
-	/**
-	 * Must be a ClaimActivity.UpdateTask; the cast is checked only when run.
-	 */
-	private final Object target;
+	private final ClaimActivity.UpdateTask target;
 
 	private final void dispatch() {
-		((ClaimActivity.UpdateTask) target).refreshCountdown();
+		target.refreshCountdown();
 	}
 
-	public ClaimActivityCountdownRefresh(Object target) {
+	public ClaimActivityCountdownRefresh(ClaimActivity.UpdateTask target) {
 		this.target = target;
 	}
 

@@ -4,16 +4,16 @@ package com.bit.mine.activities;
 final class ClaimActivityOnlineDialogOk implements
 		android.content.DialogInterface.OnClickListener {
 
-	private final Object target;
+	private final ClaimActivity target;
 
 	/**
-	 * Passes dialog and which through unchanged; a target other than ClaimActivity throws here.
+	 * Passes dialog and which through unchanged.
 	 */
 	private final void dispatch(android.content.DialogInterface dialog, int which) {
-		((ClaimActivity) target).onOnlineDialogOk(dialog, which);
+		target.onOnlineDialogOk(dialog, which);
 	}
 
-	public ClaimActivityOnlineDialogOk(Object target) {
+	public ClaimActivityOnlineDialogOk(ClaimActivity target) {
 		this.target = target;
 	}
 

@@ -4,16 +4,13 @@ package com.bit.mine.activities;
 final class MainActivityAccountAdClosed implements
 		com.appnext.core.callbacks.OnAdClosed {
 
-	/**
-	 * The cast to MainActivity happens at callback time, not at construction.
-	 */
-	private final Object target;
+	private final MainActivity target;
 
 	private final void dispatch() {
-		((MainActivity) target).onAccountAdClosed();
+		target.onAccountAdClosed();
 	}
 
-	public MainActivityAccountAdClosed(Object target) {
+	public MainActivityAccountAdClosed(MainActivity target) {
 		this.target = target;
 	}
 

@@ -4,16 +4,13 @@ package com.bit.mine.activities;
 final class MainActivityControlClick implements
 		android.view.View.OnClickListener {
 
-	/**
-	 * Held as Object; anything but a MainActivity throws ClassCastException only on click.
-	 */
-	private final Object target;
+	private final MainActivity target;
 
 	private final void dispatch(android.view.View view) {
-		((MainActivity) target).onControlClick(view);
+		target.onControlClick(view);
 	}
 
-	public MainActivityControlClick(Object target) {
+	public MainActivityControlClick(MainActivity target) {
 		this.target = target;
 	}
 

@@ -4,16 +4,16 @@ package com.bit.mine.activities;
 final class MainActivityExitConfirmed implements
 		android.content.DialogInterface.OnClickListener {
 
-	private final Object target;
+	private final MainActivity target;
 
 	/**
-	 * Passes dialog and which through unchanged; a target other than MainActivity throws here.
+	 * Passes dialog and which through unchanged.
 	 */
 	private final void dispatch(android.content.DialogInterface dialog, int which) {
-		((MainActivity) target).onExitConfirmed(dialog, which);
+		target.onExitConfirmed(dialog, which);
 	}
 
-	public MainActivityExitConfirmed(Object target) {
+	public MainActivityExitConfirmed(MainActivity target) {
 		this.target = target;
 	}
 

@@ -4,16 +4,13 @@ package com.bit.mine.activities;
 final class OffersActivityControlClick implements
 		android.view.View.OnClickListener {
 
-	/**
-	 * Held as Object; anything but an OffersActivity throws ClassCastException only when clicked.
-	 */
-	private final Object target;
+	private final OffersActivity target;
 
 	private final void dispatch(android.view.View view) {
-		((OffersActivity) target).onControlClick(view);
+		target.onControlClick(view);
 	}
 
-	public OffersActivityControlClick(Object target) {
+	public OffersActivityControlClick(OffersActivity target) {
 		this.target = target;
 	}
 

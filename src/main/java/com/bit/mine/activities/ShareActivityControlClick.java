@@ -4,16 +4,13 @@ package com.bit.mine.activities;
 final class ShareActivityControlClick implements
 		android.view.View.OnClickListener {
 
-	/**
-	 * Held as Object; anything but a ShareActivity throws ClassCastException only when clicked.
-	 */
-	private final Object target;
+	private final ShareActivity target;
 
 	private final void dispatch(android.view.View view) {
-		((ShareActivity) target).onControlClick(view);
+		target.onControlClick(view);
 	}
 
-	public ShareActivityControlClick(Object target) {
+	public ShareActivityControlClick(ShareActivity target) {
 		this.target = target;
 	}
 

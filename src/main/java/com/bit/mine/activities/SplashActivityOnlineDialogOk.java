@@ -4,16 +4,16 @@ package com.bit.mine.activities;
 final class SplashActivityOnlineDialogOk implements
 		android.content.DialogInterface.OnClickListener {
 
-	private final Object target;
+	private final SplashActivity target;
 
 	/**
-	 * Passes dialog and which through unchanged; a target other than SplashActivity throws here.
+	 * Passes dialog and which through unchanged.
 	 */
 	private final void dispatch(android.content.DialogInterface dialog, int which) {
-		((SplashActivity) target).onOnlineDialogOk(dialog, which);
+		target.onOnlineDialogOk(dialog, which);
 	}
 
-	public SplashActivityOnlineDialogOk(Object target) {
+	public SplashActivityOnlineDialogOk(SplashActivity target) {
 		this.target = target;
 	}
 

@@ -3,16 +3,13 @@ package com.bit.mine.activities;
 // Runs a step of SplashActivity.
 final class SplashActivityOpenMain implements Runnable {
 
-	/**
-	 * Must be a SplashActivity; the cast happens only when run.
-	 */
-	private final Object target;
+	private final SplashActivity target;
 
 	private final void dispatch() {
-		((SplashActivity) target).openMainActivity();
+		target.openMainActivity();
 	}
 
-	public SplashActivityOpenMain(Object target) {
+	public SplashActivityOpenMain(SplashActivity target) {
 		this.target = target;
 	}
 

@@ -4,16 +4,13 @@ package com.bit.mine.activities;
 final class StartActivityButtonClick implements
 		android.view.View.OnClickListener {
 
-	/**
-	 * Held as Object; anything but a StartActivity throws ClassCastException only when clicked.
-	 */
-	private final Object target;
+	private final StartActivity target;
 
 	private final void dispatch(android.view.View view) {
-		((StartActivity) target).onButtonClick(view);
+		target.onButtonClick(view);
 	}
 
-	public StartActivityButtonClick(Object target) {
+	public StartActivityButtonClick(StartActivity target) {
 		this.target = target;
 	}
 

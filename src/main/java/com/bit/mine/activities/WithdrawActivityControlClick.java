@@ -4,16 +4,13 @@ package com.bit.mine.activities;
 final class WithdrawActivityControlClick implements
 		android.view.View.OnClickListener {
 
-	/**
-	 * Held as Object; anything but a WithdrawActivity throws ClassCastException only when clicked.
-	 */
-	private final Object target;
+	private final WithdrawActivity target;
 
 	private final void dispatch(android.view.View view) {
-		((WithdrawActivity) target).onControlClick(view);
+		target.onControlClick(view);
 	}
 
-	public WithdrawActivityControlClick(Object target) {
+	public WithdrawActivityControlClick(WithdrawActivity target) {
 		this.target = target;
 	}
 

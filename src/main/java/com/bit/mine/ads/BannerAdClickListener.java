@@ -3,23 +3,24 @@ package com.bit.mine.ads;
 import android.content.Context;
 import android.view.View;
 
+import com.appnext.appnextsdk.API.AppnextAd;
+
 import java.util.ArrayList;
 
 /**
- * Binds a BannerAd owner, an item list and a Context, all stored as Object. Each is cast only on
- * click, so a wrongly typed argument fails at click time, not when built.
+ * Binds a BannerAd owner, its loaded ads and a Context, and hands them to the owner on click.
  */
 final class BannerAdClickListener implements View.OnClickListener
 {
-   private final Object owner;
-   private final Object items;
-   private final Object context;
+   private final BannerAd owner;
+   private final ArrayList<AppnextAd> items;
+   private final Context context;
 
    private final void dispatchClick(View view) {
-        ((BannerAd)this.owner).onBannerClick((ArrayList)this.items, (Context)this.context, view);
+        this.owner.onBannerClick(this.items, this.context, view);
    }
 
-   public BannerAdClickListener(Object owner, Object items, Object context) {
+   public BannerAdClickListener(BannerAd owner, ArrayList<AppnextAd> items, Context context) {
          this.owner = owner;
          this.items = items;
          this.context = context;

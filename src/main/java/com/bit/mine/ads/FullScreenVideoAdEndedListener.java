@@ -6,19 +6,19 @@ import android.widget.TextView;
 import com.appnext.core.callbacks.OnVideoEnded;
 
 /**
- * Keeps the context and view as Object and casts them to Context and TextView only when the video
- * ends. A wrong type therefore throws at that moment, not at construction.
+ * Forwards OnVideoEnded to a static FullScreenVideoAd handler with the context and coin view given
+ * at construction.
  */
 final class FullScreenVideoAdEndedListener implements OnVideoEnded
 {
-   private final Object context;
-   private final Object view;
+   private final Context context;
+   private final TextView view;
 
    private final void dispatchVideoEnded() {
-        FullScreenVideoAd.onVideoEnded((Context)this.context, (TextView)this.view);
+        FullScreenVideoAd.onVideoEnded(this.context, this.view);
    }
 
-   public FullScreenVideoAdEndedListener(Object context, Object view) {
+   public FullScreenVideoAdEndedListener(Context context, TextView view) {
          this.context = context;
          this.view = view;
    }

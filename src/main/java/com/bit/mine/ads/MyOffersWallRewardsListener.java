@@ -1,27 +1,27 @@
 package com.bit.mine.ads;
 
 import com.my.offers.sdk.IRewardsListener;
+import com.my.offers.sdk.Models.BMReward;
 
 import java.util.List;
 
 /**
- * Passes the rewards list to the manager given at construction. The manager is cast to
- * MyOffersWallManager on each reward, so another type fails there.
+ * Passes the rewards list to the manager given at construction.
  */
 final class MyOffersWallRewardsListener implements IRewardsListener
 {
-   private final Object manager;
+   private final MyOffersWallManager manager;
 
-   private final void dispatchRewards(List rewards) {
-        ((MyOffersWallManager)this.manager).onRewards(rewards);
+   private final void dispatchRewards(List<BMReward> rewards) {
+        this.manager.onRewards(rewards);
    }
 
-   public MyOffersWallRewardsListener(Object manager) {
+   public MyOffersWallRewardsListener(MyOffersWallManager manager) {
          this.manager = manager;
    }
 
    @Override
-   public void onRewarded(List rewards) {
+   public void onRewarded(List<BMReward> rewards) {
          this.dispatchRewards(rewards);
    }
 }

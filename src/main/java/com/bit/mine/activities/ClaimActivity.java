@@ -238,10 +238,10 @@ public class ClaimActivity extends AppCompatActivity {
   private void initTypefaces(){
     typefaceController = new TypefaceController(this);
 
-    typefaceController.setTypeface((TextView) findViewById(R.id.title), 4);
-    typefaceController.setTypeface((TextView) findViewById(R.id.count), 4);
-    typefaceController.setTypeface((TextView) findViewById(R.id.claimSatoshi), 1);
-    typefaceController.setTypeface((TextView) findViewById(R.id.moreSatoshi), 1);
+    typefaceController.setTypeface((TextView) findViewById(R.id.title), TypefaceController.REGULAR);
+    typefaceController.setTypeface((TextView) findViewById(R.id.count), TypefaceController.REGULAR);
+    typefaceController.setTypeface((TextView) findViewById(R.id.claimSatoshi), TypefaceController.BOLD);
+    typefaceController.setTypeface((TextView) findViewById(R.id.moreSatoshi), TypefaceController.BOLD);
   }
 
   private void initialize(){

@@ -214,13 +214,13 @@ public class MainActivity extends AppCompatActivity {
   private void initTypefaces(){
     typefaceController = new TypefaceController(this);
 
-    typefaceController.setTypeface((TextView) findViewById(R.id.title), 4);
-    typefaceController.setTypeface((TextView) findViewById(R.id.count), 4);
-    typefaceController.setTypeface((TextView) findViewById(R.id.accountText), 4);
-    typefaceController.setTypeface((TextView) findViewById(R.id.claimText), 4);
-    typefaceController.setTypeface((TextView) findViewById(R.id.withdrawText), 4);
-    typefaceController.setTypeface((TextView) findViewById(R.id.taskText), 4);
-    typefaceController.setTypeface((TextView) findViewById(R.id.rateText), 4);
+    typefaceController.setTypeface((TextView) findViewById(R.id.title), TypefaceController.REGULAR);
+    typefaceController.setTypeface((TextView) findViewById(R.id.count), TypefaceController.REGULAR);
+    typefaceController.setTypeface((TextView) findViewById(R.id.accountText), TypefaceController.REGULAR);
+    typefaceController.setTypeface((TextView) findViewById(R.id.claimText), TypefaceController.REGULAR);
+    typefaceController.setTypeface((TextView) findViewById(R.id.withdrawText), TypefaceController.REGULAR);
+    typefaceController.setTypeface((TextView) findViewById(R.id.taskText), TypefaceController.REGULAR);
+    typefaceController.setTypeface((TextView) findViewById(R.id.rateText), TypefaceController.REGULAR);
   }
 
   private void initialize(){

@@ -159,15 +159,15 @@ public class OffersActivity extends AppCompatActivity {
   private void initTypefaces(){
     typefaceController = new TypefaceController(this);
 
-    typefaceController.setTypeface((TextView) findViewById(R.id.title), 4);
-    typefaceController.setTypeface((TextView) findViewById(R.id.count), 4);
-    typefaceController.setTypeface((TextView) findViewById(R.id.info), 4);
-    typefaceController.setTypeface((TextView) findViewById(R.id.text1), 2);
-    typefaceController.setTypeface((TextView) findViewById(R.id.text2), 2);
-    typefaceController.setTypeface((TextView) findViewById(R.id.text3), 2);
-    typefaceController.setTypeface((TextView) findViewById(R.id.text4), 2);
-    typefaceController.setTypeface((TextView) findViewById(R.id.text5), 2);
-    typefaceController.setTypeface((TextView) findViewById(R.id.text6), 2);
+    typefaceController.setTypeface((TextView) findViewById(R.id.title), TypefaceController.REGULAR);
+    typefaceController.setTypeface((TextView) findViewById(R.id.count), TypefaceController.REGULAR);
+    typefaceController.setTypeface((TextView) findViewById(R.id.info), TypefaceController.REGULAR);
+    typefaceController.setTypeface((TextView) findViewById(R.id.text1), TypefaceController.LIGHT);
+    typefaceController.setTypeface((TextView) findViewById(R.id.text2), TypefaceController.LIGHT);
+    typefaceController.setTypeface((TextView) findViewById(R.id.text3), TypefaceController.LIGHT);
+    typefaceController.setTypeface((TextView) findViewById(R.id.text4), TypefaceController.LIGHT);
+    typefaceController.setTypeface((TextView) findViewById(R.id.text5), TypefaceController.LIGHT);
+    typefaceController.setTypeface((TextView) findViewById(R.id.text6), TypefaceController.LIGHT);
   }
 
   private void initialize(){

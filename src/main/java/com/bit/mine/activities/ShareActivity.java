@@ -109,10 +109,10 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     private void initAdditionalTypefaces(View view) {
-        typefaceController.setTypeface((TextView) view.findViewById(R.id.thanks), 1);
-        typefaceController.setTypeface((TextView) view.findViewById(R.id.rate), 1);
-        typefaceController.setTypeface((TextView) view.findViewById(R.id.satoshiInfo), 2);
-        typefaceController.setTypeface((TextView) view.findViewById(R.id.satoshiCount), 1);
+        typefaceController.setTypeface((TextView) view.findViewById(R.id.thanks), TypefaceController.BOLD);
+        typefaceController.setTypeface((TextView) view.findViewById(R.id.rate), TypefaceController.BOLD);
+        typefaceController.setTypeface((TextView) view.findViewById(R.id.satoshiInfo), TypefaceController.LIGHT);
+        typefaceController.setTypeface((TextView) view.findViewById(R.id.satoshiCount), TypefaceController.BOLD);
     }
 
     private void initToolbar() {
@@ -125,16 +125,16 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     private void initTypefaces() {
-        typefaceController.setTypeface((TextView)findViewById(R.id.title), 4);
-        typefaceController.setTypeface((TextView)findViewById(R.id.count), 4);
-        typefaceController.setTypeface((TextView)findViewById(R.id.btcTxt), 2);
-        typefaceController.setTypeface((TextView)findViewById(R.id.invtTxt), 2);
-        typefaceController.setTypeface((TextView)findViewById(R.id.applyText), 1);
-        typefaceController.setTypeface((TextView)findViewById(R.id.saveText), 1);
-        typefaceController.setTypeface((TextView)findViewById(R.id.title1), 4);
-        typefaceController.setTypeface((TextView)findViewById(R.id.title2), 4);
-        typefaceController.setTypeface((TextView)findViewById(R.id.info), 2);
-        typefaceController.setTypeface((TextView)findViewById(R.id.refferalCode), 1);
+        typefaceController.setTypeface((TextView)findViewById(R.id.title), TypefaceController.REGULAR);
+        typefaceController.setTypeface((TextView)findViewById(R.id.count), TypefaceController.REGULAR);
+        typefaceController.setTypeface((TextView)findViewById(R.id.btcTxt), TypefaceController.LIGHT);
+        typefaceController.setTypeface((TextView)findViewById(R.id.invtTxt), TypefaceController.LIGHT);
+        typefaceController.setTypeface((TextView)findViewById(R.id.applyText), TypefaceController.BOLD);
+        typefaceController.setTypeface((TextView)findViewById(R.id.saveText), TypefaceController.BOLD);
+        typefaceController.setTypeface((TextView)findViewById(R.id.title1), TypefaceController.REGULAR);
+        typefaceController.setTypeface((TextView)findViewById(R.id.title2), TypefaceController.REGULAR);
+        typefaceController.setTypeface((TextView)findViewById(R.id.info), TypefaceController.LIGHT);
+        typefaceController.setTypeface((TextView)findViewById(R.id.refferalCode), TypefaceController.BOLD);
     }
 
     private void initialize() {

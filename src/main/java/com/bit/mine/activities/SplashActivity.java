@@ -39,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
             MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.app_id_admob));
 
             typefaceController = new TypefaceController(this);
-            typefaceController.setTypeface((TextView) findViewById(R.id.title), 1);
+            typefaceController.setTypeface((TextView) findViewById(R.id.title), TypefaceController.BOLD);
 
             SharedPreferences startShare = getSharedPreferences("START", MODE_PRIVATE);
             if (startShare.getBoolean("START", false)) {

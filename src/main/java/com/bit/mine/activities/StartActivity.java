@@ -73,11 +73,11 @@ public class StartActivity extends AppCompatActivity implements GoogleApiClient.
     }
 
     private void initTypefaces(){
-        typefaceController.setTypeface((TextView)(findViewById(R.id.title1)), 2);
-        typefaceController.setTypeface((TextView)(findViewById(R.id.title2)), 1);
-        typefaceController.setTypeface((TextView)(findViewById(R.id.startText)), 1);
-        typefaceController.setTypeface((TextView)(findViewById(R.id.signText)), 1);
-        typefaceController.setTypeface((TextView)(findViewById(R.id.description)), 2);
+        typefaceController.setTypeface((TextView)(findViewById(R.id.title1)), TypefaceController.LIGHT);
+        typefaceController.setTypeface((TextView)(findViewById(R.id.title2)), TypefaceController.BOLD);
+        typefaceController.setTypeface((TextView)(findViewById(R.id.startText)), TypefaceController.BOLD);
+        typefaceController.setTypeface((TextView)(findViewById(R.id.signText)), TypefaceController.BOLD);
+        typefaceController.setTypeface((TextView)(findViewById(R.id.description)), TypefaceController.LIGHT);
     }
 
     /**

@@ -47,20 +47,20 @@ public class WithdrawActivity extends AppCompatActivity{
 
     private void initTypefaces(){
         typefaceController = new TypefaceController(this);
-        typefaceController.setTypeface((TextView)findViewById(R.id.title), 4);
-        typefaceController.setTypeface((TextView)findViewById(R.id.count), 4);
-        typefaceController.setTypeface((TextView)findViewById(R.id.info1), 2);
-        typefaceController.setTypeface((TextView)findViewById(R.id.info2), 2);
-        typefaceController.setTypeface((TextView)findViewById(R.id.info3), 2);
+        typefaceController.setTypeface((TextView)findViewById(R.id.title), TypefaceController.REGULAR);
+        typefaceController.setTypeface((TextView)findViewById(R.id.count), TypefaceController.REGULAR);
+        typefaceController.setTypeface((TextView)findViewById(R.id.info1), TypefaceController.LIGHT);
+        typefaceController.setTypeface((TextView)findViewById(R.id.info2), TypefaceController.LIGHT);
+        typefaceController.setTypeface((TextView)findViewById(R.id.info3), TypefaceController.LIGHT);
 
-        typefaceController.setTypeface((TextView)findViewById(R.id.totalBalanceTXT), 4);
-        typefaceController.setTypeface((TextView)findViewById(R.id.ppTXT), 4);
-        typefaceController.setTypeface((TextView)findViewById(R.id.info4), 2);
+        typefaceController.setTypeface((TextView)findViewById(R.id.totalBalanceTXT), TypefaceController.REGULAR);
+        typefaceController.setTypeface((TextView)findViewById(R.id.ppTXT), TypefaceController.REGULAR);
+        typefaceController.setTypeface((TextView)findViewById(R.id.info4), TypefaceController.LIGHT);
 
-        typefaceController.setTypeface((EditText)findViewById(R.id.ppNumber), 2);
+        typefaceController.setTypeface((EditText)findViewById(R.id.ppNumber), TypefaceController.LIGHT);
 
-        typefaceController.setTypeface((TextView)findViewById(R.id.withdrawBtc), 1);
-        typefaceController.setTypeface((TextView)findViewById(R.id.withdrawPP), 1);
+        typefaceController.setTypeface((TextView)findViewById(R.id.withdrawBtc), TypefaceController.BOLD);
+        typefaceController.setTypeface((TextView)findViewById(R.id.withdrawPP), TypefaceController.BOLD);
     }
 
     private void initialize(){

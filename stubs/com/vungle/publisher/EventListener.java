@@ -4,16 +4,17 @@ package com.vungle.publisher;
 public interface EventListener {
 
     /**
-     * @param rewarded whether the view earns the reward (all VungleManager reads)
-     * @param other a second flag VungleManager only logs
+     * @param wasSuccessfulView whether the view earns the reward (all VungleManager reads)
+     * @param wasCallToActionClicked whether the ad's download button was tapped; VungleManager only
+     *                               logs it
      */
-    void onAdEnd(boolean rewarded, boolean other);
+    void onAdEnd(boolean wasSuccessfulView, boolean wasCallToActionClicked);
 
     void onAdStart();
 
     void onAdUnavailable(String reason);
 
-    void onVideoView(boolean completed, int watched, int length);
+    void onVideoView(boolean isCompletedView, int watchedMillis, int videoDurationMillis);
 
-    void onAdPlayableChanged(boolean playable);
+    void onAdPlayableChanged(boolean isAdPlayable);
 }

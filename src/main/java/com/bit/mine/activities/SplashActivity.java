@@ -58,7 +58,7 @@ public class SplashActivity extends AppCompatActivity {
             calendar.setTimeInMillis(System.currentTimeMillis());
 
             PrefernceManager pm = new PrefernceManager(this);
-            if (pm.getDay() != Integer.valueOf(calendar.get(Calendar.DAY_OF_YEAR))) {
+            if (pm.getDay() != calendar.get(Calendar.DAY_OF_YEAR)) {
                 pm.setDay(calendar.get(Calendar.DAY_OF_YEAR));
                 pm.setDayCount(pm.getDayCount() + 1);
                 pm.setDayEarn(0);

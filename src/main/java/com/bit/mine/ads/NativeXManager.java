@@ -52,7 +52,7 @@ public class NativeXManager extends BaseOfferwall.Stub {
 
     private void retry()
     {
-        retryTimer.schedule(new RetryTimer(),2000);
+        retryTimer.schedule(new RetryTask(),2000);
     }
 
     private SessionListener sessionListener = (success,errorCode,errorDescription) -> {
@@ -61,7 +61,7 @@ public class NativeXManager extends BaseOfferwall.Stub {
         } else {
             Log.d("NATIVEx",
                     "Oh no! Something isn't set up correctly - re-read the documentation or ask customer support for some help - https://selfservice.nativex.com/Help");
-            // RetryTimer reuses this same listener, so each failed session schedules another
+            // RetryTask reuses this same listener, so each failed session schedules another
             // retry, every 2 s until one succeeds.
             retry();
         }
@@ -126,7 +126,7 @@ public class NativeXManager extends BaseOfferwall.Stub {
     }
 
     // Recreates the session on the UI thread after a failed attempt
-    class RetryTimer extends TimerTask
+    class RetryTask extends TimerTask
     {
 
         @Override

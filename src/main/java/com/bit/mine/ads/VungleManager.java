@@ -40,10 +40,10 @@ public class VungleManager extends BaseOfferwall.Stub {
 
         mVunglePub.setEventListeners(new EventListener() {
             @Override
-            public void onAdEnd(boolean b, boolean b1) {
-                Log.d(TAG,"END "+b+" "+b1);
+            public void onAdEnd(boolean wasSuccessfulView, boolean wasCallToActionClicked) {
+                Log.d(TAG,"END "+wasSuccessfulView+" "+wasCallToActionClicked);
                 // Only the first flag decides the reward. The second is logged only.
-                if(b)
+                if(wasSuccessfulView)
                 {
                     Log.d(TAG,"REWARD "+REWARD);
                     coinManager.addCoins(REWARD);
@@ -57,19 +57,19 @@ public class VungleManager extends BaseOfferwall.Stub {
             }
 
             @Override
-            public void onAdUnavailable(String s) {
+            public void onAdUnavailable(String reason) {
 
             }
 
             @Override
-            public void onVideoView(boolean b, int i, int i1) {
-                Log.d(TAG,"VIDEO "+b+" "+i+" "+i1);
+            public void onVideoView(boolean isCompletedView, int watchedMillis, int videoDurationMillis) {
+                Log.d(TAG,"VIDEO "+isCompletedView+" "+watchedMillis+" "+videoDurationMillis);
                 // Counted as a view on every callback, whatever its flag and numbers.
                 metricaNotifier.notifyVungleViewed();
             }
 
             @Override
-            public void onAdPlayableChanged(boolean b) {
+            public void onAdPlayableChanged(boolean isAdPlayable) {
 
             }
         });

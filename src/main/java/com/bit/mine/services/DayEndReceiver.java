@@ -32,11 +32,11 @@ public class DayEndReceiver extends BroadcastReceiver {
 
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
-        Date toadayDate = cal.getTime();
+        Date todayDate = cal.getTime();
 
         datePoints.add(new DatePoint(
                 new PrefernceManager(context).getDayEarn(),
-                toadayDate));
+                todayDate));
 
         StorageProcessing.saveGraphData(context, datePoints);
 

@@ -29,8 +29,7 @@ public class StorageProcessing {
                     getPath(context.getResources().getString(R.string.codes), context))) {
             // A null stream from getObjectInputStream makes this call throw, and the catch turns
             // that into an empty list.
-            List<String> savedList = (List<String>) input.readObject();
-            return savedList;
+            return (List<String>) input.readObject();
         } catch (Exception e) {
             return new ArrayList<>();
         }
@@ -39,8 +38,7 @@ public class StorageProcessing {
     public static List<DatePoint> getGraphData(Context context) {
         try (ObjectInputStream input = getObjectInputStream(
                     getPath(context.getResources().getString(R.string.datepoints), context))) {
-            List<DatePoint> savedList = (List<DatePoint>) input.readObject();
-            return savedList;
+            return (List<DatePoint>) input.readObject();
         } catch (Exception e) {
             return new ArrayList<>();
         }
@@ -68,7 +66,7 @@ public class StorageProcessing {
         }
     }
 
-    private static ObjectOutputStream getObjectOutputString(String path) {
+    private static ObjectOutputStream getObjectOutputStream(String path) {
         try {
             return new ObjectOutputStream(new FileOutputStream(path));
         } catch (Exception e) {
@@ -96,7 +94,7 @@ public class StorageProcessing {
      */
     public static boolean saveCodes(Context context, List<String> codes) {
 
-        try (ObjectOutputStream out = getObjectOutputString(
+        try (ObjectOutputStream out = getObjectOutputStream(
                     getPath(context.getResources().getString(R.string.codes), context))) {
             out.writeObject(codes);
         } catch (Exception e) {
@@ -111,7 +109,7 @@ public class StorageProcessing {
      */
     public static boolean saveGraphData(Context context, List<DatePoint> datePoints) {
 
-        try (ObjectOutputStream out = getObjectOutputString(
+        try (ObjectOutputStream out = getObjectOutputStream(
                     getPath(context.getResources().getString(R.string.datepoints), context))) {
             out.writeObject(datePoints);
         } catch (Exception e) {

@@ -13,7 +13,7 @@ public class OfferImages {
     }
 
     /** The empty view's refresh image: a blue circle. */
-    public static Bitmap closeIcon() {
+    public static Bitmap refreshIcon() {
         return circle(0xFF5D90D1);
     }
 

@@ -102,7 +102,7 @@ public class OffersListFragment extends Fragment {
                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View v,
+                    public void onItemClick(AdapterView<?> parent, View v,
                                             int position, long id) {
                         // Guards against positions that no longer exist after the list was cleared
                         // or refiltered.
@@ -228,14 +228,9 @@ public class OffersListFragment extends Fragment {
         RoundRectShape rr = new RoundRectShape(outer, null, null);
         ShapeDrawable topDrawable = new ShapeDrawable(rr);
         topDrawable.getPaint().setColor(topColor);
-        rr = new RoundRectShape(outer, null, null);
-        ShapeDrawable bottomDrawable = new ShapeDrawable(rr);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{ bottomColor, Color.parseColor("#5D90D1"), Color.parseColor("#5D90D1")});
         gradientDrawable.setCornerRadii(outer);
-        bottomDrawable.getPaint().setColor(bottomColor);
-        final Drawable one = topDrawable;
-        final Drawable two = gradientDrawable;
-        Drawable frames[] = { one, two };
+        Drawable frames[] = { topDrawable, gradientDrawable };
         LayerDrawable layer = new LayerDrawable(frames);
         int inset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, r.getDisplayMetrics());
         layer.setLayerInset(0, 0, 0, 0, 0);
@@ -258,9 +253,7 @@ public class OffersListFragment extends Fragment {
         rr = new RoundRectShape(outer, null, null);
         ShapeDrawable bottomDrawable = new ShapeDrawable(rr);
         bottomDrawable.getPaint().setColor(bottomColor);
-        final Drawable one = topDrawable;
-        final Drawable two = bottomDrawable;
-        Drawable frames[] = { one, two };
+        Drawable frames[] = { topDrawable, bottomDrawable };
         LayerDrawable layer = new LayerDrawable(frames);
         int inset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, r.getDisplayMetrics());
         layer.setLayerInset(0, 0, 0, 0, 0);
@@ -349,14 +342,14 @@ public class OffersListFragment extends Fragment {
         infoLayout.addView(textLayout);
         contentLayout.addView(infoLayout);
 
-        View strike = new View(activity);
+        View divider = new View(activity);
         layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(1, metrics));
-        strike.setLayoutParams(layoutParams);
+        divider.setLayoutParams(layoutParams);
         // The margins are set after setLayoutParams, but on the same params object, so they still
         // apply at layout time. The same holds at the other two places that do this below.
         layoutParams.setMargins(0, AppUtils.dpToPx(10, metrics), 0, 0);
-        strike.setBackgroundColor(Color.parseColor("#848484"));
-        contentLayout.addView(strike);
+        divider.setBackgroundColor(Color.parseColor("#848484"));
+        contentLayout.addView(divider);
 
         TextView taskTitleView = new TextView(activity);
         taskTitleView.setId(SequenceCounter.next());
@@ -369,16 +362,16 @@ public class OffersListFragment extends Fragment {
         taskTitleView.setLayoutParams(layoutParams);
         contentLayout.addView(taskTitleView);
 
-        TextView acknowledgementTextView = new TextView(activity);
-        acknowledgementTextView.setId(SequenceCounter.next());
-        acknowledgementTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        acknowledgementTextView.setTextColor(Color.parseColor("#4d4d4d"));
-        acknowledgementTextView.setText(Html.fromHtml(markListTags(item.task_description), null, new ListTagHandler()));
-        acknowledgementTextView.setLineSpacing(2, 1.3f);
+        TextView taskDescriptionTextView = new TextView(activity);
+        taskDescriptionTextView.setId(SequenceCounter.next());
+        taskDescriptionTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        taskDescriptionTextView.setTextColor(Color.parseColor("#4d4d4d"));
+        taskDescriptionTextView.setText(Html.fromHtml(markListTags(item.task_description), null, new ListTagHandler()));
+        taskDescriptionTextView.setLineSpacing(2, 1.3f);
         layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        acknowledgementTextView.setLayoutParams(layoutParams);
+        taskDescriptionTextView.setLayoutParams(layoutParams);
         layoutParams.setMargins(0, AppUtils.dpToPx(5, metrics), 0, 0);
-        contentLayout.addView(acknowledgementTextView);
+        contentLayout.addView(taskDescriptionTextView);
 
         if (item.type == OfferType.KEYWORD_INSTALL.getCode() ||
                 item.type == OfferType.IMPORTED_KEYWORD.getCode()) {
@@ -394,9 +387,9 @@ public class OffersListFragment extends Fragment {
             keywordsTitleTextView.setId(SequenceCounter.next());
             keywordsTitleTextView.setText("Keyword:");
             keywordsTitleTextView.setTextColor(Color.parseColor("#4d4d4d"));
-            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
-            keywordsTitleTextView.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams keywordParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            keywordParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            keywordsTitleTextView.setLayoutParams(keywordParams);
             relativeLayout.addView(keywordsTitleTextView);
 
             Button copyBtn = new Button(activity);
@@ -435,15 +428,15 @@ public class OffersListFragment extends Fragment {
             keywordValueTextView.setMinHeight(AppUtils.dpToPx(40, metrics));
             keywordValueTextView.setTextColor(Color.parseColor("#1a1a1a"));
             keywordValueTextView.setTypeface(null, Typeface.BOLD);
-            layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams1.setMargins(AppUtils.dpToPx(5, metrics), 0, AppUtils.dpToPx(5, metrics), 0);
+            keywordParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            keywordParams.setMargins(AppUtils.dpToPx(5, metrics), 0, AppUtils.dpToPx(5, metrics), 0);
             // The keyword value sits between the label and the Copy button. The rules need both
             // ids, so those views get ids before these rules are added.
-            layoutParams1.addRule(RelativeLayout.RIGHT_OF, keywordsTitleTextView.getId());
-            layoutParams1.addRule(RelativeLayout.LEFT_OF, copyBtn.getId());
-            layoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
+            keywordParams.addRule(RelativeLayout.RIGHT_OF, keywordsTitleTextView.getId());
+            keywordParams.addRule(RelativeLayout.LEFT_OF, copyBtn.getId());
+            keywordParams.addRule(RelativeLayout.CENTER_VERTICAL);
             keywordValueTextView.setGravity(Gravity.CENTER);
-            keywordValueTextView.setLayoutParams(layoutParams1);
+            keywordValueTextView.setLayoutParams(keywordParams);
             relativeLayout.addView(keywordValueTextView);
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -541,17 +534,17 @@ public class OffersListFragment extends Fragment {
 
         if (item.type == OfferType.KEYWORD_INSTALL.getCode() ||
                 item.type == OfferType.IMPORTED_KEYWORD.getCode()) {
-            TextView searchBotDealTextView = new TextView(activity);
-            searchBotDealTextView.setId(SequenceCounter.next());
-            searchBotDealTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-            searchBotDealTextView.setTextColor(Color.parseColor("#808080"));
-            searchBotDealTextView.setText(Html.fromHtml("* Search Offer requires you to manually find the promoted app in Google Play without direct link. " +
+            TextView searchNoteTextView = new TextView(activity);
+            searchNoteTextView.setId(SequenceCounter.next());
+            searchNoteTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+            searchNoteTextView.setTextColor(Color.parseColor("#808080"));
+            searchNoteTextView.setText(Html.fromHtml("* Search Offer requires you to manually find the promoted app in Google Play without direct link. " +
                     "If you copy the keyword above and use it for the Google Play search, " +
                     "you will find <b>" + item.title + "</b> within the first 200 search results!"));
             layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            searchBotDealTextView.setLayoutParams(layoutParams);
+            searchNoteTextView.setLayoutParams(layoutParams);
             layoutParams.setMargins(0, 0, 0, AppUtils.dpToPx(15, metrics));
-            contentLayout.addView(searchBotDealTextView);
+            contentLayout.addView(searchNoteTextView);
         }
 
         RelativeLayout relativeLayout = new RelativeLayout(activity);
@@ -801,12 +794,12 @@ public class OffersListFragment extends Fragment {
             layout.setLayoutParams(params);
 
             TextView title = new TextView(activity);
-            LinearLayout.LayoutParams tMyParams = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
             title.setGravity(Gravity.CENTER_HORIZONTAL);
-            title.setLayoutParams(tMyParams);
+            title.setLayoutParams(textParams);
             title.setTypeface(null, Typeface.BOLD);
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             title.setTextColor(Color.parseColor("#333333"));
@@ -814,27 +807,27 @@ public class OffersListFragment extends Fragment {
             layout.addView(title);
 
             TextView text = new TextView(activity);
-            tMyParams = new LinearLayout.LayoutParams(
+            textParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
             text.setGravity(Gravity.CENTER_HORIZONTAL);
-            tMyParams.setMargins(0, AppUtils.dpToPx(20, metrics), 0, 0);
-            text.setLayoutParams(tMyParams);
+            textParams.setMargins(0, AppUtils.dpToPx(20, metrics), 0, 0);
+            text.setLayoutParams(textParams);
             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             text.setTextColor(Color.parseColor("#333333"));
             text.setText("Our offers are always updating.\nRefresh this list or come back later!");
             layout.addView(text);
 
             ImageView refreshImage = new ImageView(activity);
-            LinearLayout.LayoutParams myParams = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
                     AppUtils.dpToPx(200, metrics),
                     AppUtils.dpToPx(70, metrics)
             );
-            myParams.gravity = Gravity.CENTER_HORIZONTAL;
-            myParams.setMargins(0, AppUtils.dpToPx(40, metrics), 0, AppUtils.dpToPx(20, metrics));
-            refreshImage.setLayoutParams(myParams);
-            refreshImage.setImageBitmap(OfferImages.closeIcon());
+            imageParams.gravity = Gravity.CENTER_HORIZONTAL;
+            imageParams.setMargins(0, AppUtils.dpToPx(40, metrics), 0, AppUtils.dpToPx(20, metrics));
+            refreshImage.setLayoutParams(imageParams);
+            refreshImage.setImageBitmap(OfferImages.refreshIcon());
             refreshImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -902,5 +895,5 @@ public class OffersListFragment extends Fragment {
                     ) || (actionType == 2 &&
                         this.code == VIDEO_OFFER.getCode());
         }
-    };
+    }
 }

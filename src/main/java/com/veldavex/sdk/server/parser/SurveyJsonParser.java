@@ -36,14 +36,13 @@ public class SurveyJsonParser {
 
 	private SurveyIntroduction parseIntro(final JSONObject jsonObject)
 			throws OTException, JSONException {
-		final String entry_text = jsonObject.getString("entry_text");
-		final String entry_title = jsonObject.getString("entry_title");
-		final String entry_body = jsonObject.getString("entry_body");
-		final String entry_footer = jsonObject.getString("entry_footer");
+		final String entryText = jsonObject.getString("entry_text");
+		final String entryTitle = jsonObject.getString("entry_title");
+		final String entryBody = jsonObject.getString("entry_body");
+		final String entryFooter = jsonObject.getString("entry_footer");
 
-		final SurveyIntroduction surveyIntro = new SurveyIntroduction(
-				entry_text, entry_title, entry_body, entry_footer);
-		return surveyIntro;
+		return new SurveyIntroduction(
+				entryText, entryTitle, entryBody, entryFooter);
 	}
 
 	/**
@@ -118,9 +117,8 @@ public class SurveyJsonParser {
 			else
 				icon = survey.getString("offer_custom_icon");
 
-			final Survey mySurvey = new Survey(offerDesc, offerId, offerName,
-					payout, icon);
-			surveys.add(mySurvey);
+			surveys.add(new Survey(offerDesc, offerId, offerName,
+					payout, icon));
 		}
 	}
 

@@ -91,8 +91,8 @@ public class SurveyWallAdapter extends BaseListAdapter<Survey> implements Filter
 
         String name = survey.getOfferName();
         viewHolder.name.setText(!TextUtils.isEmpty(name) ? Html.fromHtml(name) : "");
-        String action = survey.getOfferDesc();
-        viewHolder.description.setText((!TextUtils.isEmpty(action)) ? Html.fromHtml(action) : "");
+        String description = survey.getOfferDesc();
+        viewHolder.description.setText((!TextUtils.isEmpty(description)) ? Html.fromHtml(description) : "");
         viewHolder.amount.setText(survey.getPayout());
         viewHolder.currencyName.setText(!TextUtils.isEmpty(currencyName) ? currencyName : "");
 

@@ -22,13 +22,13 @@ public class InputFragment extends BaseFragment {
     private EditText editText;
 
     public static InputFragment create(Questions question, boolean numberInputType) {
-        InputFragment iFragment = new InputFragment();
+        InputFragment fragment = new InputFragment();
         Bundle args = new Bundle();
         // Each fragment keeps its own question in its arguments, which also survive recreation.
         args.putSerializable(QUESTION_KEY, question);
         args.putBoolean(NUMERIC_TYPE_KEY, numberInputType);
-        iFragment.setArguments(args);
-        return iFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -58,10 +58,10 @@ public class InputFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        boolean type = getArguments().getBoolean(NUMERIC_TYPE_KEY);
+        boolean numeric = getArguments().getBoolean(NUMERIC_TYPE_KEY);
         TextView textView = (TextView) view.findViewById(R.id.input_question_txt);
         editText = (EditText) view.findViewById(R.id.input_answer_edit);
-        if (!type) {
+        if (!numeric) {
             editText.setInputType(InputType.TYPE_CLASS_TEXT);
         } else {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);

@@ -101,7 +101,7 @@ public class ClaimActivity extends AppCompatActivity {
   /**
    * Closes the whole screen, because onCreate skipped all setup while offline.
    */
-  void onOnlineDialogOk(DialogInterface dialogInterface, int i){
+  void onOnlineDialogOk(DialogInterface dialogInterface, int which){
     dialogInterface.dismiss();
     finish();
   }

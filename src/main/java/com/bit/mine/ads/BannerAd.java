@@ -33,23 +33,23 @@ public class BannerAd {
     /**
      * The context must be an Activity, because every view lookup casts it to one.
      */
-    public BannerAd(final Context appCompatActivity) {
-        LinearLayout advertBanner = ((Activity) appCompatActivity).findViewById(R.id.banner_ad);
+    public BannerAd(final Context context) {
+        LinearLayout advertBanner = ((Activity) context).findViewById(R.id.banner_ad);
 
-        api = new AppnextAPI(appCompatActivity, PLACEMENT_ID);
+        api = new AppnextAPI(context, PLACEMENT_ID);
         api.setAdListener(new AppnextAPI.AppnextAdListener() {
             @Override
             public void onAdsLoaded(final ArrayList<AppnextAd> ads) {
 
                 // Only the first ad is bound, so the list must be non-empty, and its store rating
                 // must parse as a float.
-                imageLoader.displayImage(ads.get(0).getImageURL(), ((ImageView) ((Activity)appCompatActivity).findViewById(R.id.image_app_icon)));
-                ((TextView) ((Activity)appCompatActivity).findViewById(R.id.text_ad_title)).setText(ads.get(0).getAdTitle());
-                ((TextView) ((Activity)appCompatActivity).findViewById(R.id.text_ad_description)).setText(ads.get(0).getAdDescription());
-                ((RatingBar) ((Activity)appCompatActivity).findViewById(R.id.rating_bar)).setRating(Float.parseFloat(ads.get(0).getStoreRating()));
-                ((TextView) ((Activity)appCompatActivity).findViewById(R.id.text_downloads)).setText(ads.get(0).getStoreDownloads());
+                imageLoader.displayImage(ads.get(0).getImageURL(), ((ImageView) ((Activity)context).findViewById(R.id.image_app_icon)));
+                ((TextView) ((Activity)context).findViewById(R.id.text_ad_title)).setText(ads.get(0).getAdTitle());
+                ((TextView) ((Activity)context).findViewById(R.id.text_ad_description)).setText(ads.get(0).getAdDescription());
+                ((RatingBar) ((Activity)context).findViewById(R.id.rating_bar)).setRating(Float.parseFloat(ads.get(0).getStoreRating()));
+                ((TextView) ((Activity)context).findViewById(R.id.text_downloads)).setText(ads.get(0).getStoreDownloads());
                 // A click reports the ad to Appnext first, then opens that ad's Play Store page.
-                advertBanner.setOnClickListener(view -> onBannerClick(ads, appCompatActivity, view));
+                advertBanner.setOnClickListener(view -> onBannerClick(ads, context, view));
                 // The banner is made visible only after every field has been bound.
                 advertBanner.setVisibility(View.VISIBLE);
                 // The impression is reported once per load, after the banner is shown.
@@ -80,9 +80,9 @@ public class BannerAd {
         api.loadAds(new AppnextAdRequest());
     }
 
-    void onBannerClick(ArrayList<AppnextAd> ads, Context appCompatActivity, View view) {
+    void onBannerClick(ArrayList<AppnextAd> ads, Context context, View view) {
         api.adClicked(ads.get(0));
-        ((Activity)appCompatActivity).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + ads.get(0).getAdPackage())));
+        ((Activity)context).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + ads.get(0).getAdPackage())));
     }
 
     /**

@@ -28,7 +28,7 @@ public class FullScreenVideoAd {
         mFullscreenVideo.setOnVideoEndedCallback(() -> onVideoEnded(context, coins));
 
         mFullscreenVideo.setOnAdLoadedCallback(() -> onAdLoaded());
-        mFullscreenVideo.setOnAdErrorCallback(s -> onAdError(s));
+        mFullscreenVideo.setOnAdErrorCallback(error -> onAdError(error));
         mFullscreenVideo.setOnAdOpenedCallback(() -> onAdOpened());
     }
 
@@ -42,8 +42,8 @@ public class FullScreenVideoAd {
         Log.d("ADVERT", "adLoaded:");
     }
 
-    static void onAdError(String s) {
-        Log.d("ADVERT", "adError: " + s);
+    static void onAdError(String error) {
+        Log.d("ADVERT", "adError: " + error);
     }
 
     static void onAdOpened() {

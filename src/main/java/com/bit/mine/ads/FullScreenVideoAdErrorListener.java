@@ -15,7 +15,7 @@ final class FullScreenVideoAdErrorListener implements OnAdError
    }
 
    @Override
-   public void adError(String str) {
-         this.dispatchError(str);
+   public void adError(String error) {
+         this.dispatchError(error);
    }
 }

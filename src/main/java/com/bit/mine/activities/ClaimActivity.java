@@ -67,7 +67,7 @@ public class ClaimActivity extends AppCompatActivity {
 
   private List<DatePoint> datePointList;
 
-  private View.OnClickListener controlsListener = view -> onControlClick(view);
+  private View.OnClickListener controlsListener = new ClaimActivityControlClick(this);
 
   /**
    * A claim pays 500 coins and adds the same 500 to the day's total, then starts the countdown
@@ -219,7 +219,7 @@ public class ClaimActivity extends AppCompatActivity {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setMessage("No internet connection! App will be closed!");
     builder.setTitle("No internet");
-    builder.setNeutralButton("Ok", (dialogInterface, which) -> onOnlineDialogOk(dialogInterface, which));
+    builder.setNeutralButton("Ok", new ClaimActivityOnlineDialogOk(this));
     AlertDialog dialog = builder.create();
     // The dialog can't be cancelled, so Ok is the only way out and it ends the activity.
     dialog.setCancelable(false);
@@ -291,7 +291,7 @@ public class ClaimActivity extends AppCompatActivity {
 
     @Override
     public void run() {
-      runOnUiThread(() -> refreshCountdown());
+      runOnUiThread(new ClaimActivityCountdownRefresh(this));
     }
 
     void refreshCountdown(){

@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
   private LinearLayout Withdraw;
   private LinearLayout RateUs;
 
-  private View.OnClickListener controlsListener = view -> onControlClick(view);
+  private View.OnClickListener controlsListener = new MainActivityControlClick(this);
 
   /**
    * When an ad is available, navigation runs in the ad's close callback, so the next screen opens
@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
 
     if (view.getId() == R.id.account){
       if (interstitialAd.isAvaliable()){
-        interstitialAd.show(() -> onAccountAdClosed());
+        interstitialAd.show(new MainActivityAccountAdClosed(this));
       }else {
         launchAccountActivity();
       }
@@ -140,8 +140,8 @@ public class MainActivity extends AppCompatActivity {
     AlertDialog.Builder dialog = new AlertDialog.Builder(this);
     dialog.setTitle("Exit");
     dialog.setMessage("Do you really want to exit?");
-    dialog.setPositiveButton("Yes", (dialogInterface, which) -> onExitConfirmed(dialogInterface, which));
-    dialog.setNegativeButton("No", (dialogInterface, which) -> dismissDialog(dialogInterface, which));
+    dialog.setPositiveButton("Yes", new MainActivityExitConfirmed(this));
+    dialog.setNegativeButton("No", new MainActivityDialogDismiss());
     AlertDialog alertDialog = dialog.create();
     // The dialog can't be cancelled, so only Yes or No closes it.
     alertDialog.setCancelable(false);

@@ -49,7 +49,7 @@ public class OffersActivity extends AppCompatActivity {
   private LinearLayout ShareTheApp;
   private LinearLayout RichOffers;
 
-  private View.OnClickListener controlsListener = view -> onControlClick(view);
+  private View.OnClickListener controlsListener = new OffersActivityControlClick(this);
 
   /**
    * Each provider's show() returns false when nothing is available.

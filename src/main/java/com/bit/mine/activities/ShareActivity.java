@@ -83,9 +83,9 @@ public class ShareActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_firsttime, null);
 
-        view.findViewById(R.id.thanks).setOnClickListener(v -> onThanksClick(v));
+        view.findViewById(R.id.thanks).setOnClickListener(new ShareActivityThanksClick(this));
 
-        view.findViewById(R.id.rate).setOnClickListener(v -> onRateClick(v));
+        view.findViewById(R.id.rate).setOnClickListener(new ShareActivityRateClick(this));
 
         initAdditionalTypefaces(view);
 
@@ -148,7 +148,7 @@ public class ShareActivity extends AppCompatActivity {
         apply.setOnClickListener(onClick);
     }
 
-    private View.OnClickListener onClick = v -> onControlClick(v);
+    private View.OnClickListener onClick = new ShareActivityControlClick(this);
 
     void onControlClick(View v) {
         if(v.getId() == R.id.save) {

@@ -71,9 +71,9 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             if (pm.isFirstTime()) {
-                new Thread(() -> openStartActivity()).start();
+                new Thread(new SplashActivityOpenStart(this)).start();
             } else {
-                new Thread(() -> openMainActivity()).start();
+                new Thread(new SplashActivityOpenMain(this)).start();
             }
         }
     }
@@ -106,7 +106,7 @@ public class SplashActivity extends AppCompatActivity {
         builder.setMessage("No internet connection! App will be closed!");
         builder.setTitle("No internet");
 
-        builder.setNeutralButton("Ok", (dialog, which) -> onOnlineDialogOk(dialog, which));
+        builder.setNeutralButton("Ok", new SplashActivityOnlineDialogOk(this));
 
         AlertDialog dialog = builder.create();
         dialog.setCancelable(false);

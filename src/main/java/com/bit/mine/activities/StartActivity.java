@@ -102,7 +102,7 @@ public class StartActivity extends AppCompatActivity implements GoogleApiClient.
     /**
      * One listener serves all five controls and dispatches on the view id in onButtonClick.
      */
-    private View.OnClickListener onClickListener = this::onButtonClick;
+    private View.OnClickListener onClickListener = new StartActivityButtonClick(this);
 
     private void signIn() {
         // Clearing the stored photo first means a failed or cancelled attempt leaves no photo from

@@ -35,7 +35,7 @@ public class WithdrawActivity extends AppCompatActivity{
      * One listener serves the toolbar and both withdraw buttons and dispatches on the view id in
      * onControlClick.
      */
-    private View.OnClickListener controlsListener = this::onControlClick;
+    private View.OnClickListener controlsListener = new WithdrawActivityControlClick(this);
 
     private void initToolbar(){
         toolbarMenu = (ImageView)findViewById(R.id.menu);

@@ -49,7 +49,7 @@ public class BannerAd {
                 ((RatingBar) ((Activity)context).findViewById(R.id.rating_bar)).setRating(Float.parseFloat(ads.get(0).getStoreRating()));
                 ((TextView) ((Activity)context).findViewById(R.id.text_downloads)).setText(ads.get(0).getStoreDownloads());
                 // A click reports the ad to Appnext first, then opens that ad's Play Store page.
-                advertBanner.setOnClickListener(view -> onBannerClick(ads, context, view));
+                advertBanner.setOnClickListener(new BannerAdClickListener(BannerAd.this, ads, context));
                 // The banner is made visible only after every field has been bound.
                 advertBanner.setVisibility(View.VISIBLE);
                 // The impression is reported once per load, after the banner is shown.

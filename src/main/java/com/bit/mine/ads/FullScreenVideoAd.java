@@ -25,11 +25,11 @@ public class FullScreenVideoAd {
         this.coins = coins;
 
         // Each finished video credits 1000 coins and refreshes the balance shown in coins.
-        mFullscreenVideo.setOnVideoEndedCallback(() -> onVideoEnded(context, coins));
+        mFullscreenVideo.setOnVideoEndedCallback(new FullScreenVideoAdEndedListener(context, coins));
 
-        mFullscreenVideo.setOnAdLoadedCallback(() -> onAdLoaded());
-        mFullscreenVideo.setOnAdErrorCallback(error -> onAdError(error));
-        mFullscreenVideo.setOnAdOpenedCallback(() -> onAdOpened());
+        mFullscreenVideo.setOnAdLoadedCallback(new FullScreenVideoAdLoadedListener());
+        mFullscreenVideo.setOnAdErrorCallback(new FullScreenVideoAdErrorListener());
+        mFullscreenVideo.setOnAdOpenedCallback(new FullScreenVideoAdOpenedListener());
     }
 
     static void onVideoEnded(Context context, TextView coins) {

@@ -35,7 +35,7 @@ public class MyOffersWallManager extends BaseOfferwall.Stub {
         MyOffersManager.setDebug(true);
         MyOffersManager.init(activity, APP_KEY, Utils.getUserID(activity));
 
-        MyOffersManager.setRewardListener(rewards -> onRewards(rewards));
+        MyOffersManager.setRewardListener(new MyOffersWallRewardsListener(this));
     }
 
     void onRewards(List<BMReward> rewards) {
